@@ -1,6 +1,6 @@
 package com.tencent.xweb;
 
-import org.chromium.base.bridge.IXWebBaseBridgeInterface;
+import com.tencent.xweb.base.bridge.IXWebBaseBridgeInterface;
 
 /**
  * Receives child-process events and start-up settings from the Chromium base layer and forwards
@@ -82,6 +82,11 @@ public class XWebBaseBridge implements IXWebBaseBridgeInterface{
         // This defaults to true, unlike the flags above. Only the exact value "false" turns it
         // off.
         return disable == null || !disable.equals("false");
+    }
+
+    @Override
+    public String getCommand(String oriString, String id) {
+        return RuntimeToSdkChannel.getCmd(oriString, id);
     }
 
 }

@@ -32,6 +32,7 @@ public class XWebCmdHelper {
 
     public static final String CMD_PAUSE_SWAP_WHEN_STOP = "pause_swap_when_stop";
     public static final String CMD_BACKGROUND_AUDIO_PAUSE = "background_audio_pause";
+    public static final String CMD_VIDEO_DISABLE_PLAY_WHEN_BACKGROUND = "video_disable_play_when_background";
     public static final String CMD_FORCE_CHECK_ACTIVITY_ON_ACEVENT = "force_activity_check_on_acevent";
     public static final String COMMAND_FULLSCREEN_VIDEO_ENABLE_SPEED = "fullscreen_video_enable_speed";
     public static final String COMMAND_FULLSCREEN_VIDEO_ENABLE_MUTE = "fullscreen_video_enable_mute";
@@ -322,6 +323,10 @@ public class XWebCmdHelper {
     public static boolean GetBackgroundAudioPause() {
         boolean res = getPluginCmdBooleanValue(CMD_BACKGROUND_AUDIO_PAUSE, false);
         return res;
+    }
+
+    public static boolean getXWebVideoDisablePlayWhenBackground() {
+        return getPluginCmdBooleanValue(CMD_VIDEO_DISABLE_PLAY_WHEN_BACKGROUND, false);
     }
 
     public static Boolean getV8LiteDefault() {

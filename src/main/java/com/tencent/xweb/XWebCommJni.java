@@ -10,7 +10,7 @@ import org.xwalk.core.internal.reporter.XWebReporter;
 
 /**
  * Static entry points called from the xweb_comm native namespace, plus the native methods that
- * code calls back into.
+ * code calls back into, reached through XWebCommJniJni.
  */
 @JNINamespace("xweb_comm")
 public class XWebCommJni {
@@ -89,7 +89,7 @@ public class XWebCommJni {
     }
 
     public static void InvokeChannel(int funID, Object[] param) {
-        nativeInvokeChannel( funID, param  );
+        XWebCommJniJni.get().invokeChannel(funID, param);
 
     }
 
@@ -98,15 +98,15 @@ public class XWebCommJni {
             onLogMessageCallBack(level, tag, 0, message);
             return;
         }
-        if (!nativeIsLogInited()) {
+        if (!XWebCommJniJni.get().isLogInited()) {
             onLogMessageCallBack(level, tag, 0, message);
             return;
         }
-        nativeXlog( level, tag, message);
+        XWebCommJniJni.get().xlog(level, tag, message);
     }
 
     public static void SetCustomFontFD(int fd){
-        nativeSetCustomFontFD(fd);
+        XWebCommJniJni.get().setCustomFontFD(fd);
     }
     public static void reportRequestIP(String url , String ip){
         Bundle bundle = new Bundle();
@@ -120,11 +120,17 @@ public class XWebCommJni {
     }
 
 
-    private static native void nativeInvokeChannel(int funID, Object[] param);
+    interface Natives {
+        boolean isLogInited();
 
-    private static native void nativeXlog(int level, String tag, String message);
+        void setCustomFontFD(int fd);
 
-    private static native void nativeSetCustomFontFD(int fd);
+        void stopRemoteDebug();
 
-    private static native boolean nativeIsLogInited();
+        void startRemoteDebug(String socketName);
+
+        void invokeChannel(int i, Object[] parameter);
+
+        void xlog(int level, String tag, String content);
+    }
 }
