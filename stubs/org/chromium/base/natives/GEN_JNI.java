@@ -69,7 +69,13 @@ public final class GEN_JNI {
 
     // Engine-facing services (issue 3).
 
+    // End of the services' entry points.
+
     // Web contents (issue 4).
 
+    // End of the web contents' entry points.
+
     // Profiling (issue 8).
+
+    // End of the profiling entry points.
 }
