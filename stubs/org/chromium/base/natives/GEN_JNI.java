@@ -77,5 +77,41 @@ public final class GEN_JNI {
 
     // Profiling (issue 8).
 
+    public static void com_tencent_xweb_modules_profile_FrameCostHandler_AppendEnabledCategory(String key, boolean forcedUpdate) {
+        record("com_tencent_xweb_modules_profile_FrameCostHandler_AppendEnabledCategory", key, forcedUpdate);
+    }
+
+    public static void com_tencent_xweb_modules_profile_FrameCostHandler_RegisterNativeHandler(Object handler, String category, int mode) {
+        record("com_tencent_xweb_modules_profile_FrameCostHandler_RegisterNativeHandler", handler, category, mode);
+    }
+
+    public static void com_tencent_xweb_modules_profile_FrameCostHandler_RemoveEnabledCategory(String category, boolean forcedUpdate) {
+        record("com_tencent_xweb_modules_profile_FrameCostHandler_RemoveEnabledCategory", category, forcedUpdate);
+    }
+
+    public static void com_tencent_xweb_modules_profile_FrameCostHandler_UnRegisterNativeHandler(String category, int mode) {
+        record("com_tencent_xweb_modules_profile_FrameCostHandler_UnRegisterNativeHandler", category, mode);
+    }
+
+    public static void com_tencent_xweb_modules_profile_FrameCostHandler_AppendForceFlushCategory(String category) {
+        record("com_tencent_xweb_modules_profile_FrameCostHandler_AppendForceFlushCategory", category);
+    }
+
+    public static void com_tencent_xweb_modules_profile_TimingProfileHandler_AppendEnabledCategory(String key) {
+        record("com_tencent_xweb_modules_profile_TimingProfileHandler_AppendEnabledCategory", key);
+    }
+
+    public static void com_tencent_xweb_modules_profile_TimingProfileHandler_RegisterNativeHandler(Object handler, String category, int mode) {
+        record("com_tencent_xweb_modules_profile_TimingProfileHandler_RegisterNativeHandler", handler, category, mode);
+    }
+
+    public static void com_tencent_xweb_modules_profile_WindowPerformanceHandler_AppendEnabledCategory(String key) {
+        record("com_tencent_xweb_modules_profile_WindowPerformanceHandler_AppendEnabledCategory", key);
+    }
+
+    public static void com_tencent_xweb_modules_profile_WindowPerformanceHandler_RegisterNativeHandler(Object handler, String category, int mode) {
+        record("com_tencent_xweb_modules_profile_WindowPerformanceHandler_RegisterNativeHandler", handler, category, mode);
+    }
+
     // End of the profiling entry points.
 }

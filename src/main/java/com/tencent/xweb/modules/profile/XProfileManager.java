@@ -1,0 +1,71 @@
+package com.tencent.xweb.modules.profile;
+
+import com.tencent.xweb.modules.profile.base.handler.IProfileHandler;
+import com.tencent.xweb.modules.profile.base.model.ProfileConfig;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.chromium.base.Log;
+
+/**
+ * The SDK's way into profiling. It owns the frame-cost, paint-timing and window-performance
+ * handlers and passes each configuration, forward-to-SDK switch and flush request to all of them.
+ */
+public class XProfileManager {
+    private static final String TAG = "XProfileManager";
+    private static XProfileManager sInstance;
+
+    private final List<IProfileHandler> mHandlers = Arrays.asList(
+            new FrameCostHandler(), new TimingProfileHandler(), new WindowPerformanceHandler());
+    /**
+     * Cleared when frame-cost profiling is disabled by command or by the client.
+     */
+    private boolean mAllKindsFpsProfileEnable = true;
+
+    public static synchronized XProfileManager getInstance() {
+        if (sInstance == null) {
+            sInstance = new XProfileManager();
+        }
+        return sInstance;
+    }
+
+    /**
+     * Package-private so that tests can start from fresh handlers.
+     */
+    XProfileManager() {}
+
+    /**
+     * A config without a trace config is dropped, as WindowPerformanceHandler needs one.
+     */
+    public void swapConfig(ProfileConfig config) {
+        if (config == null || config.traceConfig == null) {
+            Log.i(TAG, "swapConfig, no trace config");
+            return;
+        }
+        for (IProfileHandler handler : mHandlers) {
+            handler.swapConfig(config);
+        }
+    }
+
+    public void needForwardToSdk(boolean enable, String profileType) {
+        for (IProfileHandler handler : mHandlers) {
+            handler.needForwardToSdk(enable, profileType);
+        }
+    }
+
+    public void onForceFlush(String profileType) {
+        for (IProfileHandler handler : mHandlers) {
+            handler.onForceFlush(profileType);
+        }
+    }
+
+    public void setAllKindsFpsProfileEnable(boolean enable) {
+        Log.i(TAG, "setAllKindsFpsProfileEnable:" + enable);
+        mAllKindsFpsProfileEnable = enable;
+    }
+
+    public boolean isAllKindsFpsProfileEnable() {
+        return mAllKindsFpsProfileEnable;
+    }
+}
