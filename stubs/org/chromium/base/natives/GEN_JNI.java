@@ -69,6 +69,116 @@ public final class GEN_JNI {
 
     // Engine-facing services (issue 3).
 
+    public static boolean org_chromium_base_FeatureMap_isEnabled(
+            long nativeFeatureMap, String featureName) {
+        record("org_chromium_base_FeatureMap_isEnabled", nativeFeatureMap, featureName);
+        return false;
+    }
+
+    public static String org_chromium_base_FeatureMap_getFieldTrialParamByFeature(
+            long nativeFeatureMap, String featureName, String paramName) {
+        record("org_chromium_base_FeatureMap_getFieldTrialParamByFeature", nativeFeatureMap,
+                featureName, paramName);
+        return null;
+    }
+
+    public static int org_chromium_base_FeatureMap_getFieldTrialParamByFeatureAsInt(
+            long nativeFeatureMap, String featureName, String paramName, int defaultValue) {
+        record("org_chromium_base_FeatureMap_getFieldTrialParamByFeatureAsInt", nativeFeatureMap,
+                featureName, paramName, defaultValue);
+        return 0;
+    }
+
+    public static double org_chromium_base_FeatureMap_getFieldTrialParamByFeatureAsDouble(
+            long nativeFeatureMap, String featureName, String paramName, double defaultValue) {
+        record("org_chromium_base_FeatureMap_getFieldTrialParamByFeatureAsDouble",
+                nativeFeatureMap, featureName, paramName, defaultValue);
+        return 0;
+    }
+
+    public static boolean org_chromium_base_FeatureMap_getFieldTrialParamByFeatureAsBoolean(
+            long nativeFeatureMap, String featureName, String paramName, boolean defaultValue) {
+        record("org_chromium_base_FeatureMap_getFieldTrialParamByFeatureAsBoolean",
+                nativeFeatureMap, featureName, paramName, defaultValue);
+        return false;
+    }
+
+    public static String[] org_chromium_base_FeatureMap_getFlattedFieldTrialParamsForFeature(
+            long nativeFeatureMap, String featureName) {
+        record("org_chromium_base_FeatureMap_getFlattedFieldTrialParamsForFeature",
+                nativeFeatureMap, featureName);
+        return null;
+    }
+
+    public static void com_tencent_xweb_modules_hevc_1hls_1support_HEVCAndHLSSwitcher_EnableHEVCAndHLS() {
+        record("com_tencent_xweb_modules_hevc_1hls_1support_HEVCAndHLSSwitcher_EnableHEVCAndHLS");
+    }
+
+    public static void com_tencent_xweb_content_browser_XWebGpuProcessCallback_mock() {
+        record("com_tencent_xweb_content_browser_XWebGpuProcessCallback_mock");
+    }
+
+    public static void com_tencent_xweb_content_browser_XWebGpuProcessCallback_completeExtendPluginReady(
+            int pluginId, String extendKey, int sessionId, android.view.Surface surface) {
+        record("com_tencent_xweb_content_browser_XWebGpuProcessCallback_completeExtendPluginReady",
+                pluginId, extendKey, sessionId, surface);
+    }
+
+    public static void com_tencent_xweb_content_browser_XWebGpuProcessCallback_completeExtendPluginDestroy(
+            int pluginId, String extendKey, int sessionId) {
+        record("com_tencent_xweb_content_browser_XWebGpuProcessCallback_completeExtendPluginDestroy",
+                pluginId, extendKey, sessionId);
+    }
+
+    public static void com_tencent_xweb_content_browser_XWebGpuProcessCallback_completeExtendPluginSizeChanged(
+            int pluginId, String extendKey, int sessionId, int width, int height, android.view.Surface surface) {
+        record("com_tencent_xweb_content_browser_XWebGpuProcessCallback_completeExtendPluginSizeChanged",
+                pluginId, extendKey, sessionId, width, height, surface);
+    }
+
+    public static void com_tencent_xweb_content_browser_XWebGpuProcessCallback_completeExtendPluginScreenshot(
+            int pluginId, String extendKey, int sessionId, android.graphics.Bitmap bitmap) {
+        record("com_tencent_xweb_content_browser_XWebGpuProcessCallback_completeExtendPluginScreenshot",
+                pluginId, extendKey, sessionId, bitmap);
+    }
+
+    public static void com_tencent_xweb_content_browser_XWebGpuProcessCallback_forwardSendTouchEventForExtendPlugin(
+            int pluginId, String extendKey, int sessionId, int eventType, int pointerId, int x,
+            int y, int time) {
+        record("com_tencent_xweb_content_browser_XWebGpuProcessCallback_forwardSendTouchEventForExtendPlugin",
+                pluginId, extendKey, sessionId, eventType, pointerId, x, y, time);
+    }
+
+    public static void com_tencent_xweb_modules_multi_1process_content_XWebContentChildProcessServiceNativeDelegate_mock() {
+        record("com_tencent_xweb_modules_multi_1process_content_XWebContentChildProcessServiceNativeDelegate_mock");
+    }
+
+    public static void com_tencent_xweb_modules_multi_1process_content_XWebContentChildProcessServiceNativeDelegate_setPluginTextureScale(
+            int instance, String pkg, int id, float scaleX, float scaleY) {
+        record("com_tencent_xweb_modules_multi_1process_content_XWebContentChildProcessServiceNativeDelegate_setPluginTextureScale",
+                instance, pkg, id, scaleX, scaleY);
+    }
+
+    public static void com_tencent_xweb_modules_multi_1process_content_XWebContentChildProcessServiceNativeDelegate_takePluginScreenshot(
+            int instance, String pkg, int id) {
+        record("com_tencent_xweb_modules_multi_1process_content_XWebContentChildProcessServiceNativeDelegate_takePluginScreenshot",
+                instance, pkg, id);
+    }
+
+    public static boolean com_tencent_xweb_util_XWebBaseViewDelegate_IsLibraryBuiltForIA() {
+        record("com_tencent_xweb_util_XWebBaseViewDelegate_IsLibraryBuiltForIA");
+        return false;
+    }
+
+    public static void com_tencent_xweb_util_XWebBaseViewDelegate_SetAvailableFeatures(
+            String[] features) {
+        record("com_tencent_xweb_util_XWebBaseViewDelegate_SetAvailableFeatures", (Object) features);
+    }
+
+    public static void com_tencent_xweb_modules_statistics_MemoryDumperAndroid_StartMemoryDump() {
+        record("com_tencent_xweb_modules_statistics_MemoryDumperAndroid_StartMemoryDump");
+    }
+
     // End of the services' entry points.
 
     // Web contents (issue 4).
