@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import org.chromium.base.Log;
-import org.chromium.components.embedder_support.view.ContentViewRenderView;
 
 /**
  * Fullscreen container for video. It fills whatever size its parent offers and forwards that size
@@ -17,7 +16,7 @@ public class XWebContentVideoView extends FrameLayout {
     private static final String TAG = "cr.ContentVideoView";
 
     private View mVideoView;
-    private ContentViewRenderView mContentViewRenderView;
+    private XWebContentViewRenderView mContentViewRenderView;
     private XWebContentView mXWebContentView;
 
     private int mVideoWidth;
@@ -26,7 +25,7 @@ public class XWebContentVideoView extends FrameLayout {
     private int mWidth;
     private int mHeight;
 
-    public XWebContentVideoView(Context context, ContentViewRenderView contentViewRenderView,
+    public XWebContentVideoView(Context context, XWebContentViewRenderView contentViewRenderView,
                                 XWebContentView xwebContentView) {
         super(context);
         this.mContentViewRenderView = contentViewRenderView;

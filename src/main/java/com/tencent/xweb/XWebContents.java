@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.tencent.xweb.modules.custom_fullscreen.XWebContentVideoView;
 import com.tencent.xweb.modules.custom_fullscreen.XWebCustomFullscreenManager;
 import com.tencent.xweb.modules.custom_fullscreen.base.CustomFullscreenManager;
 import com.tencent.xweb.modules.image_to_file.ImageBitmapToFileFinishedCallback;
@@ -58,6 +57,7 @@ import org.chromium.ui.base.ViewAndroidDelegate;
 import org.chromium.ui.base.WindowAndroid;
 import org.chromium.ui.base.XWebReporterDelegate;
 import org.chromium.url.GURL;
+import org.xwalk.core.internal.RecycleManager;
 import org.xwalk.core.internal.reporter.XWebReporter;
 
 @JNINamespace("xweb")

@@ -6,7 +6,7 @@ import android.os.Environment;
 import android.view.TextureView;
 import android.view.WindowManager;
 
-import com.tencent.xweb.RecycleManager;
+import org.xwalk.core.internal.RecycleManager;
 import com.tencent.xweb.XWebCmdHelper;
 import com.tencent.xweb.XWebContentViewRenderView;
 
