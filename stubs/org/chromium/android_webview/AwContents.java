@@ -233,7 +233,7 @@ public class AwContents {
     public void initWebContents(ViewAndroidDelegate viewDelegate,
             InternalAccessDelegate internalDispatcher, WebContents webContents,
             WindowAndroid windowAndroid, WebContentsInternalsHolder internalsHolder) {
-        ((WebContentsImpl) webContents).initialize(viewDelegate, windowAndroid);
+        ((WebContentsImpl) webContents).initialize(viewDelegate);
     }
 
     /** The view that holds the page's input and becomes its view delegate's container. */

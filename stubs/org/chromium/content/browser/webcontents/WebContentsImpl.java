@@ -12,7 +12,6 @@ import org.chromium.content_public.browser.WebContentsObserver;
 import org.chromium.ui.OverscrollRefreshHandler;
 import org.chromium.ui.base.EventForwarder;
 import org.chromium.ui.base.ViewAndroidDelegate;
-import org.chromium.ui.base.WindowAndroid;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -42,7 +41,6 @@ public class WebContentsImpl implements WebContents {
     private final List<WebContentsObserver> mObservers = new ArrayList<>();
     private EventForwarder mEventForwarder;
     private ViewAndroidDelegate mViewAndroidDelegate;
-    private WindowAndroid mWindowAndroid;
     private OverscrollRefreshHandler mOverscrollRefreshHandler;
     private boolean mIsDestroyed;
 
@@ -52,10 +50,9 @@ public class WebContentsImpl implements WebContents {
         mRenderCoordinates = XWebRenderCoordinatesLazyHolder.INSTANCE.create();
     }
 
-    /** Binds the page to its view and window, as the contents' owner does once. */
-    public void initialize(ViewAndroidDelegate viewDelegate, WindowAndroid windowAndroid) {
+    /** Binds the page to its view, as the contents' owner does once. */
+    public void initialize(ViewAndroidDelegate viewDelegate) {
         mViewAndroidDelegate = viewDelegate;
-        mWindowAndroid = windowAndroid;
     }
 
     public <T> T getOrSetUserData(Class<T> key, UserDataFactory<T> userDataFactory) {
@@ -79,10 +76,7 @@ public class WebContentsImpl implements WebContents {
         return mViewAndroidDelegate;
     }
 
-    public WindowAndroid getTopLevelNativeWindow() {
-        return mWindowAndroid;
-    }
-
+    /** The handler the engine drives on a pull-to-refresh gesture. */
     public OverscrollRefreshHandler getOverscrollRefreshHandler() {
         return mOverscrollRefreshHandler;
     }
