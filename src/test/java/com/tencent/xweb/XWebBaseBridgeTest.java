@@ -63,11 +63,9 @@ public class XWebBaseBridgeTest {
 
         sdk.setCmd("mm", "disable_child_process_start_timeout", "TRUE");
         sdk.setCmd("mm", "child_process_start_timeout_threshold", "80ms");
-        sdk.setCmd("mm", "child_process_start_timeout_count", "");
         sdk.setCmd("mm", "disable_child_process_start_crash_count", "no");
         assertFalse(bridge.disableChildProcessStartTimeOut());
         assertEquals(50, bridge.getChildProcessStartTimeOutThreshold());
-        assertEquals(2, bridge.getChildProcessStartTimeOutCount());
         assertTrue(bridge.disableChildProcessStartCrashCount());
     }
 

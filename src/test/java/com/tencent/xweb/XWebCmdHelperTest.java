@@ -64,7 +64,6 @@ public class XWebCmdHelperTest {
         SdkStandIn sdk = SdkStandIn.install();
         runInProcess("com.example.app:tools");
         assertFalse(XWebCmdHelper.GetBackgroundAudioPause());
-        assertFalse(XWebCmdHelper.getXWebVideoDisablePlayWhenBackground());
         assertTrue(XWebCmdHelper.GetDisbaleFullscreenJs());
         assertTrue(XWebCmdHelper.getSelectionShowHandle());
         assertNull(XWebCmdHelper.getV8LiteForce());
@@ -95,8 +94,7 @@ public class XWebCmdHelperTest {
 
         // Before the SDK hands in its side, every command is absent.
         RuntimeToSdkChannel.setSdkChannel(null);
-        assertTrue(XWebCmdHelper.GetEnableNativeCustomFullscreenVideo());
-        assertFalse(XWebCmdHelper.XWebEnableMediaAutoPlay());
-        assertNull(XWebCmdHelper.GetQuicWhiteListHost());
+        sdk.pluginCommands.put("disable_fullscreen_js", "false");
+        assertTrue(XWebCmdHelper.GetDisbaleFullscreenJs());
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 
-import com.tencent.xweb.base.report.IXWebReportInterface;
 import com.tencent.xweb.base.report.XWebReportUtil;
 import com.tencent.xweb.sdk.SdkStandIn;
 
@@ -17,6 +16,7 @@ import java.util.List;
 import org.chromium.base.natives.GEN_JNI;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.xwalk.core.internal.reporter.XWebReporterTest.RecordingReporter;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,26 +41,8 @@ public class XWebCommJniTest {
     @Test
     public void engineCallsReachTheSdkAndItsReporter() {
         SdkStandIn sdk = SdkStandIn.install();
-        List<String> records = new ArrayList<>();
-        XWebReportUtil.getInstance().setReporter(new IXWebReportInterface() {
-            @Override
-            public void idKeyStat(long id, long key, long value) {
-                records.add(id + "," + key + "," + value);
-            }
-
-            @Override
-            public void kvStat(long id, String value) {
-                records.add(id + ":" + value);
-            }
-
-            @Override
-            public void childProcessStartReport(long startTime, long endTime, long costTime, int resultCode,
-                    String processType, int hasBoundConnection, int tryCount,
-                    long allocateConnectionCostTime, long setupConnectionCostTime) {}
-
-            @Override
-            public void childProcessInitException(String serviceName, String exception) {}
-        });
+        RecordingReporter reporter = new RecordingReporter();
+        XWebReportUtil.getInstance().setReporter(reporter);
         LogFile log = new LogFile();
         XWebCommJni.SetLogCallBack(log);
         XWebCommJni.SetLogCallBack(null);
@@ -75,7 +57,7 @@ public class XWebCommJniTest {
         XWebCommJni.onGpuChannelTimeOut("gpu hang");
 
         assertEquals("4 cr_net 120 request done", log.lines.get(0));
-        assertEquals(List.of("903,27,1", "17964:a,b"), records);
+        assertEquals(List.of("idkey 903,27,1", "kv 17964:a,b"), reporter.records);
         assertTrue(XWebCommJni.getPluginCmdBoolValue("some_native_switch", false));
         assertFalse(XWebCommJni.getPluginCmdBoolValue("absent_switch", false));
         List<Object[]> invokes = sdk.eventsOf("invoke");

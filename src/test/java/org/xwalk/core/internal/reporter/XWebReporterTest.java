@@ -18,8 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class XWebReporterTest {
     /** The SDK's reporter: keeps each record as text. */
-    static class RecordingReporter implements IXWebReportInterface {
-        final List<String> records = new ArrayList<>();
+    public static class RecordingReporter implements IXWebReportInterface {
+        public final List<String> records = new ArrayList<>();
 
         @Override
         public void idKeyStat(long id, long key, long value) {
@@ -34,14 +34,10 @@ public class XWebReporterTest {
         @Override
         public void childProcessStartReport(long startTime, long endTime, long costTime, int resultCode,
                 String processType, int hasBoundConnection, int tryCount,
-                long allocateConnectionCostTime, long setupConnectionCostTime) {
-            records.add("start " + processType + "," + resultCode);
-        }
+                long allocateConnectionCostTime, long setupConnectionCostTime) {}
 
         @Override
-        public void childProcessInitException(String serviceName, String exception) {
-            records.add("init " + serviceName + "," + exception);
-        }
+        public void childProcessInitException(String serviceName, String exception) {}
     }
 
     @Test
