@@ -456,6 +456,18 @@ public final class GEN_JNI {
 
     // End of the web contents' entry points.
 
+    // Web contents' jobs (issue 5).
+
+    // End of issue 5's entry points.
+
+    // Fullscreen and rendering (issue 6).
+
+    // End of issue 6's entry points.
+
+    // Input, selection, plugins (issue 7).
+
+    // End of issue 7's entry points.
+
     // Profiling (issue 8).
 
     public static void com_tencent_xweb_modules_profile_FrameCostHandler_AppendEnabledCategory(String key, boolean forcedUpdate) {
