@@ -218,7 +218,7 @@ public class AwContents {
 
     private void setNewAwContents(long newAwContentsPtr) {
         mNativeAwContents = newAwContentsPtr;
-        mNavigationController = new NavigationControllerImpl(newAwContentsPtr);
+        mNavigationController = NavigationControllerImpl.createFromNative(newAwContentsPtr);
         WebContentsImpl webContents = new WebContentsImpl(newAwContentsPtr, mNavigationController);
         mWebContents = webContents;
         ViewAndroidDelegate viewDelegate = ViewAndroidDelegate.createBasicDelegate(createXWebContentView());

@@ -130,6 +130,7 @@ public class XWebSettings extends AwSettings{
         synchronized (mAwSettingsLock) {
             if (mNativeAwSettings != 0) {
                 XWebSettingsJni.get().destroy(mNativeAwSettings, this);
+                mNativeAwSettings = 0;
             }
             mWebContents = webContents;
             if (mWebContents != null){

@@ -1,11 +1,39 @@
 // Stand-in for the engine's org.chromium.content.browser.framehost.NavigationControllerImpl: a
-// page's history, held by a native handle.
+// page's history, held by a native handle. The engine makes and ends the Java object by name,
+// through the runtime's subclass when it is there.
 package org.chromium.content.browser.framehost;
 
+import java.lang.reflect.Method;
+
 public class NavigationControllerImpl {
+    private static final String RUNTIME_CLASS = "com.tencent.xweb.XWebNavigationControllerImpl";
+
     private long mNativeNavigationControllerAndroid;
 
     public NavigationControllerImpl(long nativeNavigationControllerAndroid) {
         mNativeNavigationControllerAndroid = nativeNavigationControllerAndroid;
+    }
+
+    /** What the engine does when it makes a page's history: the runtime's create(long), by name. */
+    public static NavigationControllerImpl createFromNative(long nativeNavigationControllerAndroid) {
+        try {
+            Method create = Class.forName(RUNTIME_CLASS).getDeclaredMethod("create", long.class);
+            create.setAccessible(true);
+            return (NavigationControllerImpl) create.invoke(null, nativeNavigationControllerAndroid);
+        } catch (ReflectiveOperationException e) {
+            return new NavigationControllerImpl(nativeNavigationControllerAndroid);
+        }
+    }
+
+    /** What the engine does when the history's native side goes: the object's destroy(), by name. */
+    public static void destroyFromNative(NavigationControllerImpl controller) {
+        if (controller == null) return;
+        try {
+            Method destroy = controller.getClass().getDeclaredMethod("destroy");
+            destroy.setAccessible(true);
+            destroy.invoke(controller);
+        } catch (ReflectiveOperationException e) {
+            controller.mNativeNavigationControllerAndroid = 0;
+        }
     }
 }

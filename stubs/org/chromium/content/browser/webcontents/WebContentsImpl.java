@@ -88,6 +88,7 @@ public class WebContentsImpl implements WebContents {
 
     public void destroy() {
         mIsDestroyed = true;
+        NavigationControllerImpl.destroyFromNative(mNavigationController);
         for (Object data : mUserData.values()) {
             if (data instanceof UserData) ((UserData) data).destroy();
         }
