@@ -1,6 +1,5 @@
 // Stand-in for the engine's org.chromium.content.browser.framehost.NavigationControllerImpl: a
-// page's history, held by a native handle. The engine makes and ends the Java object by name,
-// through the runtime's subclass when it is there.
+// page's history, held by a native handle, made and ended by the engine by name.
 package org.chromium.content.browser.framehost;
 
 import java.lang.reflect.Method;
