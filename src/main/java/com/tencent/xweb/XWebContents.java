@@ -70,7 +70,9 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
     private XWebContentViewRenderView mXWebContentViewRenderView;
     private XWebWebContentsImpl mXWebWebContents;
     private XWebProxyWebViewClientExtensionCallback mXWebProxyWebViewClientExtension;
-    private XWebReporterDelegate mXWebReporterDelegate = new XWebReporterDelegate() {
+    // Made in setNewAwContentsPreO, which the base constructor runs before field initialisers.
+    private XWebReporterDelegate mXWebReporterDelegate;
+    private class ReporterDelegate implements XWebReporterDelegate {
         @Override
         public void onPluginReadyForKV(String errorReason) {
             XWebReporter.onPluginReadyForKV(errorReason, getTitle(), getUrl(), new WeChatUtil.AppBrandInfo(getXWebSettings().getAppBrandInfo()));
@@ -91,7 +93,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
 
             return null;
         }
-    }; // end of mXWebReporterDelegate
+    } // end of ReporterDelegate
 
     // 全屏专用
     private boolean mIsFullScreen;
@@ -484,6 +486,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
         XWebContentsJni.get().setXWebWebContentsDelegate(mNativeAwContents, mXWebWebContentsDelegateManager);
 
         // xweb plugin init
+        if (mXWebReporterDelegate == null) mXWebReporterDelegate = new ReporterDelegate();
         mExtendPluginManager = new XWebExtendPluginManager(mWebContents, mContext,
                 mWebContents.getEventForwarder(), mXWebReporterDelegate);
 

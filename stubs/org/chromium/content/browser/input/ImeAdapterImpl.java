@@ -1,16 +1,22 @@
 // Stand-in for the engine's org.chromium.content.browser.input.ImeAdapterImpl, with the runtime's
 // additions: a WebContents' input method adapter, one per WebContents, made by the factory in
-// UserDataFactoryLazyHolder (read at each fromWebContents).
+// UserDataFactoryLazyHolder (read at each fromWebContents). The engine's focus path shows the SDK's
+// keyboard for a custom input or text area through the callbacks the subclass holds.
 package org.chromium.content.browser.input;
 
 import android.graphics.Rect;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.ResultReceiver;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.tencent.xweb.modules.ime.EditElementInfo;
 import com.tencent.xweb.modules.ime.ExtendInputCallback;
 import com.tencent.xweb.modules.ime.ExtendTextAreaCallback;
+import com.tencent.xweb.modules.ime.XWebImeAdapterImpl;
 
 import org.chromium.base.UserData;
 import org.chromium.base.natives.GEN_JNI;
@@ -44,6 +50,8 @@ public class ImeAdapterImpl implements ImeAdapter, UserData {
     protected boolean mNeedScrollToBeginAfterBlur;
     protected double mLastScrollHeight = -1.0;
     protected final Rect mFocusPreViewportSizeRect = new Rect();
+    private InputConnection mInputConnection;
+    private int mLastReplyId;
 
     public static ImeAdapterImpl fromWebContents(WebContents webContents) {
         return ((WebContentsImpl) webContents).getOrSetUserData(
@@ -89,5 +97,54 @@ public class ImeAdapterImpl implements ImeAdapter, UserData {
     public boolean performEditorAction(int actionCode) {
         return GEN_JNI.org_chromium_content_browser_input_ImeAdapterImpl_performEditorAction(
                 this, actionCode);
+    }
+
+    /**
+     * The engine: an editable element took focus. For a custom input or text area (its tag and
+     * extra info) the SDK's callback gets the editor's config, then shows its keyboard on the
+     * connection, with the receiver it answers on.
+     */
+    public void onEditElementFocused(String elementTag, String keyboardType, String extraInfo,
+            String text, int selectionStart, int selectionEnd) {
+        mEditElementInfo = new EditElementInfo(elementTag, keyboardType, extraInfo);
+        focusedNodeChanged(true, 1, 0, 0, 0);
+        mInputConnection = new BaseInputConnection(getContainerView(), true) {
+            @Override
+            public boolean performEditorAction(int actionCode) {
+                return ImeAdapterImpl.this.performEditorAction(actionCode);
+            }
+        };
+        ResultReceiver receiver = new XWebImeAdapterImpl.XWebShowKeyboardResultReceiver(
+                this, new Handler(Looper.getMainLooper()));
+        String info = mEditElementInfo.totalInfo;
+        int replyId = ++mLastReplyId;
+        if (mEditElementInfo.isCustomTextArea() && getExtendTextAreaCallback() != null) {
+            getExtendTextAreaCallback().onShowKeyboardConfig(replyId, selectionEnd, text,
+                    selectionStart, selectionEnd, new EditorInfo());
+            getExtendTextAreaCallback().onShowKeyboard(info, mInputConnection, receiver);
+        } else if (mEditElementInfo.isCustomInput() && getExtendInputCallback() != null) {
+            getExtendInputCallback().onShowKeyboardConfig(info, replyId, selectionEnd, text,
+                    selectionStart, selectionEnd, new EditorInfo());
+            getExtendInputCallback().onShowKeyboard(info, elementTag, mInputConnection, receiver);
+        }
+    }
+
+    /** The engine: the focused editable element lost focus; the SDK's keyboard is hidden. */
+    public void onEditElementBlurred() {
+        EditElementInfo info = mEditElementInfo;
+        mEditElementInfo = null;
+        focusedNodeChanged(false, 0, 0, 0, 0);
+        if (info == null) return;
+        if (info.isCustomTextArea() && getExtendTextAreaCallback() != null) {
+            getExtendTextAreaCallback().onHideKeyboard(info.totalInfo, mInputConnection);
+        } else if (info.isCustomInput() && getExtendInputCallback() != null) {
+            getExtendInputCallback().onHideKeyboard(info.totalInfo, mInputConnection);
+        }
+    }
+
+    /** The engine: it scrolled the focused editable into view by the height, to undo on blur. */
+    public void onFocusedEditableNodeScrolled(double height, boolean scrollBackOnBlur) {
+        mLastScrollHeight = height;
+        mNeedScrollToBeginAfterBlur = scrollBackOnBlur;
     }
 }

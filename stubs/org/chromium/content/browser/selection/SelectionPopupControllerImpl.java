@@ -1,6 +1,7 @@
 // Stand-in for the engine's org.chromium.content.browser.selection.SelectionPopupControllerImpl,
 // with the runtime's additions: a WebContents' text-selection menu, one per WebContents, made by
-// the factory in UserDataFactoryLazyHolder (read at each fromWebContents).
+// the factory in UserDataFactoryLazyHolder (read at each fromWebContents). The engine's selection
+// starts the action mode on the container view, whose menu the overridable members fill.
 package org.chromium.content.browser.selection;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ public class SelectionPopupControllerImpl implements UserData {
             new ArrayList<>();
     private Object mSelectionClient;
     private String mLastSelectedText = "";
+    private ActionMode mActionMode;
 
     public static SelectionPopupControllerImpl fromWebContents(WebContents webContents) {
         return ((WebContentsImpl) webContents).getOrSetUserData(
@@ -94,5 +96,39 @@ public class SelectionPopupControllerImpl implements UserData {
 
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         return false;
+    }
+
+    /** The engine: text was selected; starts the action mode unless it is not supported. */
+    public ActionMode showSelectionMenu(String selectedText) {
+        mLastSelectedText = selectedText;
+        if (!isActionModeSupported()) return null;
+        mActionMode = mWebContents.getViewAndroidDelegate().getContainerView().startActionMode(
+                new ActionMode.Callback() {
+                    @Override
+                    public boolean onCreateActionMode(ActionMode mode, Menu menu) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
+                        return SelectionPopupControllerImpl.this.onPrepareActionMode(mode, menu);
+                    }
+
+                    @Override
+                    public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
+                        return SelectionPopupControllerImpl.this.onActionItemClicked(mode, item);
+                    }
+
+                    @Override
+                    public void onDestroyActionMode(ActionMode mode) {
+                        mActionMode = null;
+                    }
+                }, ActionMode.TYPE_FLOATING);
+        return mActionMode;
+    }
+
+    /** Whether the action mode is showing. */
+    public boolean isActionModeValid() {
+        return mActionMode != null;
     }
 }

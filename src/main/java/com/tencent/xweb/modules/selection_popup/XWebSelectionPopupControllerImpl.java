@@ -113,8 +113,8 @@ public class XWebSelectionPopupControllerImpl extends SelectionPopupControllerIm
         Object ret = wxProxyWebViewClientExtension.onMiscCallBack("getMenuList", args);
         if (ret != null && ret instanceof Bundle) {
             Bundle res = (Bundle)ret;
-            ArrayList<Integer> menuIds = (ArrayList<Integer>)args.getIntegerArrayList("menuIds");
-            ArrayList<String> menuLabels = (ArrayList<String>)args.getStringArrayList("menuLabels");
+            ArrayList<Integer> menuIds = (ArrayList<Integer>)res.getIntegerArrayList("menuIds");
+            ArrayList<String> menuLabels = (ArrayList<String>)res.getStringArrayList("menuLabels");
             // Missing or different-length lists add no host items, yet mHasInited is still set
             // below, so they are never fetched again.
             if (menuIds != null && menuLabels != null && menuIds.size() == menuLabels.size()) {
