@@ -51,12 +51,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 39-44: keyboard bar, selection menu, smart pick, copy monitoring, plugins, image to file. */
+/** Jobs 39-44: keyboard bar, selection menu, smart pick, copy, plugins, image to file. */
 @RunWith(RobolectricTestRunner.class)
 public class InputJobsTest {
     /**
      * A contents on an Activity, as the SDK makes it, with a client extension that records each
-     * call and answers from replies (supportSmartPickWord: true).
+     * call and answers from replies (supportSmartPickWord: true unless told).
      */
     public static final class Host {
         public final SdkStandIn sdk = SdkStandIn.install();
@@ -67,6 +67,10 @@ public class InputJobsTest {
         public final Map<String, Object> replies = new HashMap<>();
 
         public Host() {
+            this(true);
+        }
+
+        public Host(boolean supportSmartPickWord) {
             GEN_JNI.CALLS.clear();
             activity = Robolectric.buildActivity(Activity.class).setup().get();
             ContextUtils.initApplicationContext(activity.getApplicationContext());
@@ -77,7 +81,7 @@ public class InputJobsTest {
             activity.setContentView(container);
             webContents = (WebContentsImpl) GEN_JNI.callsOf(
                     "com_tencent_xweb_XWebWebContentsImpl_init").get(0)[1];
-            replies.put("supportSmartPickWord", Boolean.TRUE);
+            replies.put("supportSmartPickWord", supportSmartPickWord);
             contents.setProxyWebViewClientExtension((method, args) -> {
                 misc.add(new Object[] {method, args});
                 return replies.get(method);
@@ -99,6 +103,11 @@ public class InputJobsTest {
     public static <T> T recorder(Class<T> type, List<Object[]> calls) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
                 (proxy, method, args) -> {
+                    if (method.getDeclaringClass() == Object.class) {
+                        return method.getName().equals("equals") ? proxy == args[0]
+                                : method.getName().equals("hashCode")
+                                ? System.identityHashCode(proxy) : type.getSimpleName();
+                    }
                     Object[] call = new Object[args == null ? 1 : args.length + 1];
                     call[0] = method.getName();
                     if (args != null) System.arraycopy(args, 0, call, 1, args.length);
@@ -114,6 +123,13 @@ public class InputJobsTest {
             if (call[0].equals(name)) found.add(call);
         }
         return found;
+    }
+
+    /** The names of the reports the runtime sent the SDK, oldest first. */
+    public static List<String> reports(SdkStandIn sdk) {
+        List<String> names = new ArrayList<>();
+        for (Object[] event : sdk.eventsOf("invoke")) names.add((String) event[0]);
+        return names;
     }
 
     /** Calls a member by name, as the engine does (private members included). */
@@ -139,8 +155,8 @@ public class InputJobsTest {
 
         ime.onEditElementFocused("input", "number", "{\"confirmType\":\"done\"}", "12", 0, 2);
         Object[] config = callsNamed(sdk, "onShowKeyboardConfig").get(0);
-        assertEquals("{\"confirmType\":\"done\",\"element-tag\":\"input\",\"keyboard-type\":\"number\"}",
-                config[1]);
+        assertEquals("{\"confirmType\":\"done\",\"element-tag\":\"input\","
+                + "\"keyboard-type\":\"number\"}", config[1]);
         assertArrayEquals(new Object[] {2, "12", 0, 2}, Arrays.copyOfRange(config, 3, 7));
         Object[] show = callsNamed(sdk, "onShowKeyboard").get(0);
         assertEquals("input", show[2]);
@@ -148,7 +164,8 @@ public class InputJobsTest {
 
         // The SDK's keyboard height, the engine's questions, and the move it asks for.
         ime.onKeyboardHeightChangedFromWeChat(true, 600, false);
-        String scroll = "org_chromium_content_browser_webcontents_WebContentsImpl_scrollFocusedEditableNodeIntoView";
+        String scroll = "org_chromium_content_browser_webcontents_WebContentsImpl_"
+                + "scrollFocusedEditableNodeIntoView";
         assertEquals(1, GEN_JNI.callsOf(scroll).size());
         XWebWebContentsDelegateManager manager = host.contents.getXWebWebContentsDelegateManager();
         assertEquals(60, manager.getExtendBarHeight());
@@ -162,8 +179,8 @@ public class InputJobsTest {
 
         // The confirm key runs the page's confirm handler; extra info changes reach the SDK.
         assertTrue(connection.performEditorAction(5));
-        String script = (String) GEN_JNI.callsOf(
-                "org_chromium_content_browser_webcontents_WebContentsImpl_evaluateJavaScript").get(0)[1];
+        String script = (String) GEN_JNI.callsOf("org_chromium_content_browser_webcontents_"
+                + "WebContentsImpl_evaluateJavaScript").get(0)[1];
         assertTrue(script.contains("onkeyboardconfirm()") && script.contains("blur()"));
         manager.onInputExtraInfoChanged("{\"confirmType\":\"send\"}");
         assertEquals("{\"confirmType\":\"send\"}", callsNamed(sdk, "onExtraInfoChanged").get(0)[1]);
@@ -190,7 +207,8 @@ public class InputJobsTest {
         menuList.putIntegerArrayList("menuIds", new ArrayList<>(Arrays.asList(7)));
         menuList.putStringArrayList("menuLabels", new ArrayList<>(Arrays.asList("Translate")));
         host.replies.put("getMenuList", menuList);
-        XWebSelectionPopupControllerImpl popup = host.contents.getXWebSelectionPopupControllerImpl();
+        XWebSelectionPopupControllerImpl popup =
+                host.contents.getXWebSelectionPopupControllerImpl();
 
         ActionMode mode = popup.showSelectionMenu("hello world");
         mode.invalidate();
@@ -198,7 +216,8 @@ public class InputJobsTest {
         assertEquals(2, menu.size());
         assertEquals("Search", menu.getItem(0).getTitle().toString());
         assertEquals("Translate", menu.getItem(1).getTitle().toString());
-        assertEquals(org.chromium.content.R.id.select_action_menu_xweb_menus, menu.getItem(1).getGroupId());
+        assertEquals(org.chromium.content.R.id.select_action_menu_xweb_menus,
+                menu.getItem(1).getGroupId());
 
         assertTrue(popup.onActionItemClicked(mode, menu.getItem(1)));
         Bundle processed = host.miscOf("processMenu").get(0);
@@ -227,9 +246,11 @@ public class InputJobsTest {
         Bundle request = host.miscOf("smartPickWord").get(0);
         assertEquals("wor", request.getString("PickedWord"));
         assertEquals(6, request.getInt("MainIndex"));
-        assertArrayEquals(new Object[] {"world", 4, 2, "o ", "", 0, 99L}, Arrays.copyOfRange(GEN_JNI.callsOf(
-                "com_tencent_xweb_XWebWebContentsImpl_didReceivedXwebSelectionInfo").get(0), 1, 8));
-        Field word = XWebSelectionPopupControllerImpl.class.getDeclaredField("mLastWeChatPickedWord");
+        assertArrayEquals(new Object[] {"world", 4, 2, "o ", "", 0, 99L},
+                Arrays.copyOfRange(GEN_JNI.callsOf("com_tencent_xweb_XWebWebContentsImpl_"
+                        + "didReceivedXwebSelectionInfo").get(0), 1, 8));
+        Field word = XWebSelectionPopupControllerImpl.class.getDeclaredField(
+                "mLastWeChatPickedWord");
         word.setAccessible(true);
         assertEquals("world", word.get(host.contents.getXWebSelectionPopupControllerImpl()));
     }
@@ -261,7 +282,8 @@ public class InputJobsTest {
         Host host = new Host();
         List<Object[]> sdk = new ArrayList<>();
         host.contents.setExtendPluginClient(recorder(ExtendPluginCallback.class, sdk));
-        XWebExtendPluginManager plugins = (XWebExtendPluginManager) host.webContents.getObservers().get(0);
+        XWebExtendPluginManager plugins =
+                (XWebExtendPluginManager) host.webContents.getObservers().get(0);
         String prefix = "com_tencent_xweb_modules_same_1layer_XWebExtendPluginManager_";
         plugins.renderFrameCreated(new GlobalRenderFrameHostId(0, 3));
         Object[] frame = GEN_JNI.callsOf(prefix + "onRenderFrameCreated").get(0);
@@ -271,12 +293,11 @@ public class InputJobsTest {
         SurfaceTexture surface = new SurfaceTexture(1);
         engine(plugins, "onPluginReady", "video", 1, surface);
         shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-        assertArrayEquals(new Object[] {"onPluginReady", "video", 1, surface}, callsNamed(sdk, "onPluginReady").get(0));
-        assertEquals(1, host.sdk.eventsOf("invoke").stream()
-                .filter(e -> e[0].equals("onPluginReadyForVideo")).count());
-        Object[] kv = host.sdk.eventsOf("invoke").stream()
-                .filter(e -> e[0].equals("onPluginReadyForKV")).findFirst().get();
-        assertEquals("video", ((Object[]) kv[1])[0]);
+        assertArrayEquals(new Object[] {"onPluginReady", "video", 1, surface},
+                callsNamed(sdk, "onPluginReady").get(0));
+        assertEquals(Arrays.asList("onPluginReadyForVideo", "onPluginReady", "onPluginReadyForKV"),
+                reports(host.sdk).subList(0, 3));
+        assertEquals("video", ((Object[]) host.sdk.eventsOf("invoke").get(2)[1])[0]);
         engine(plugins, "onPluginSizeChanged", "video", 1, 40, 30, surface);
         assertArrayEquals(new Object[] {"onPluginSizeChanged", "video", 1, 40, 30, surface},
                 callsNamed(sdk, "onPluginSizeChanged").get(0));
@@ -286,7 +307,7 @@ public class InputJobsTest {
                 GEN_JNI.callsOf(prefix + "setPluginTextureScale").get(0));
         host.contents.takePluginScreenshot("video", 1);
         assertEquals("video", GEN_JNI.callsOf(prefix + "takePluginScreenshot").get(0)[2]);
-        engine(plugins, "onPluginScreenshotTaken", "video", 1, ByteBuffer.allocate(2 * 3 * 4), 2, 3);
+        engine(plugins, "onPluginScreenshotTaken", "video", 1, ByteBuffer.allocate(24), 2, 3);
         Bitmap shot = (Bitmap) callsNamed(sdk, "onPluginScreenshotTaken").get(0)[3];
         assertEquals(3, shot.getHeight());
 
@@ -294,7 +315,7 @@ public class InputJobsTest {
         long now = SystemClock.uptimeMillis();
         host.webContents.getEventForwarder().onTouchEvent(
                 MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 150, 300, 0));
-        int key = (Integer) GEN_JNI.callsOf("org_chromium_ui_base_EventForwarder_onTouchEvent").get(0)[3];
+        Object key = GEN_JNI.callsOf("org_chromium_ui_base_EventForwarder_onTouchEvent").get(0)[3];
         engine(plugins, "onSendTouchEvent", "video", 1, key, 100, 200, 50, 50);
         MotionEvent touched = (MotionEvent) callsNamed(sdk, "onPluginTouch").get(0)[3];
         assertEquals(50f, touched.getX(), 0);
@@ -312,21 +333,22 @@ public class InputJobsTest {
         List<Object[]> sdk = new ArrayList<>();
         XWebGetImageBitmapToFileFinishedCallback callback =
                 recorder(XWebGetImageBitmapToFileFinishedCallback.class, sdk);
-        assertTrue(host.contents.getImageBitmapToFile("https://img/a.png", "/data/a.jpg", "key", callback));
-        Object[] request = GEN_JNI.callsOf("com_tencent_xweb_XWebWebContentsImpl_getImageBitmapToFile").get(0);
-        assertArrayEquals(new Object[] {"https://img/a.png", "jpg", "/data/a.jpg", "key"},
+        assertTrue(host.contents.getImageBitmapToFile("https://a.png", "/data/a.jpg", "key",
+                callback));
+        Object[] request = GEN_JNI.callsOf(
+                "com_tencent_xweb_XWebWebContentsImpl_getImageBitmapToFile").get(0);
+        assertArrayEquals(new Object[] {"https://a.png", "jpg", "/data/a.jpg", "key"},
                 Arrays.copyOfRange(request, 1, 5));
 
-        engine(host.contents.GetXWebWebContentsImpl(), "onGetImageBitmapToFileFinished", request[5], 0,
-                "https://img/a.png", "/data/a.jpg", 10, 20, "key");
-        List<String> reports = new ArrayList<>();
-        for (Object[] event : host.sdk.eventsOf("invoke")) reports.add((String) event[0]);
-        assertTrue(reports.containsAll(Arrays.asList("onGetImageBitmapToFile",
-                "onGetImageBitmapToFileSuccessful", "onGetImageBitmapToFileFinish", "onGetImageBitmapToFileForKV")));
-        assertArrayEquals(new Object[] {"onFinishImageBitmapToFile", 0, "https://img/a.png", "/data/a.jpg", 10, 20, "key"},
-                sdk.get(0));
+        engine(host.contents.GetXWebWebContentsImpl(), "onGetImageBitmapToFileFinished",
+                request[5], 0, "https://a.png", "/data/a.jpg", 10, 20, "key");
+        assertEquals(Arrays.asList("onGetImageBitmapToFile", "onGetImageBitmapToFileSuccessful",
+                "onGetImageBitmapToFileFinish", "onGetImageBitmapToFileForKV"), reports(host.sdk));
+        assertArrayEquals(new Object[] {"onFinishImageBitmapToFile", 0, "https://a.png",
+                "/data/a.jpg", 10, 20, "key"}, sdk.get(0));
 
         host.contents.destroy();
-        assertFalse(host.contents.getImageBitmapToFile("https://img/a.png", "/data/a.jpg", "key", callback));
+        assertFalse(host.contents.getImageBitmapToFile("https://a.png", "/data/a.jpg", "key",
+                callback));
     }
 }
