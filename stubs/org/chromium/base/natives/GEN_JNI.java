@@ -462,6 +462,10 @@ public final class GEN_JNI {
 
     // Fullscreen and rendering (issue 6).
 
+    public static void org_chromium_components_embedder_1support_view_ContentViewRenderView_onWindowVisibilityChanged(long nativeContentViewRenderView, Object caller, boolean visible) {
+        record("org_chromium_components_embedder_1support_view_ContentViewRenderView_onWindowVisibilityChanged", nativeContentViewRenderView, caller, visible);
+    }
+
     // End of issue 6's entry points.
 
     // Input, selection, plugins (issue 7).

@@ -49,7 +49,7 @@ public class XWebActivityWindowAndroid extends WindowAndroid implements Applicat
         if (activity == null) {
             addWindowToWaittingList(this);
         } else {
-            init(activity);
+            bindToActivity(activity, false);
         }
     }
 

@@ -267,6 +267,11 @@ public class XWebContentViewRenderView extends ContentViewRenderView {
 
         mTextureBridge.initialize(this);
         mTextureBridge.connect(mSurfaceTextureListener);
+        if (mParent != null) {
+            // Hidden by onHide meanwhile: the new view waits here for onShow.
+            mParent = this;
+            removeView(mTextureBridge.getView());
+        }
     }
 
     public void setWebContents(WebContents webContents) {

@@ -170,6 +170,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
         mViewEventSink = new XWebNullViewEventSink();
         // Defaults to true when no command value is set.
         mIsPauseSwapWhenStop = XWebCmdHelper.getPluginCmdBooleanValue("pause_swap_when_stop", true);
+        XWebContentViewRenderView.setShouldRecoverAllVizThreadMonitorWhenVisible(XWebCmdHelper.RenderViewNeedVsyncWhenVisible());
     }
 
     public CustomFullscreenManager getCustomFullscreenManager() {
@@ -959,6 +960,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
         try (ScopedSysTraceEvent e = ScopedSysTraceEvent.scoped(
                      "AwContents.getWindowAndroid")) {
             XWebActivityWindowAndroid window;
+            XWebActivityWindowAndroid.setTurnOnWaitingActivity(XWebCmdHelper.getPluginCmdBooleanValue(XWebCmdHelper.CMD_FORCE_CHECK_ACTIVITY_ON_ACEVENT, false));
             try (ScopedSysTraceEvent e2 = ScopedSysTraceEvent.scoped(
                          "AwContents.createActivityWindow")) {
                 window = new XWebActivityWindowAndroid(context, getXWebContainerView());

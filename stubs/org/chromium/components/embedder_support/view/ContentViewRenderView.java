@@ -82,4 +82,14 @@ public class ContentViewRenderView extends FrameLayout {
         mWindowAndroid = null;
         mWebContents = null;
     }
+
+    /** The engine stops drawing for a window that is not visible and resumes when it is. */
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (mNativeContentViewRenderView != 0) {
+            ContentViewRenderViewJni.get().onWindowVisibilityChanged(
+                    mNativeContentViewRenderView, this, visibility == VISIBLE);
+        }
+    }
 }

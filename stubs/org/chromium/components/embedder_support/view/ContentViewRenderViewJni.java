@@ -57,4 +57,10 @@ public class ContentViewRenderViewJni {
         GEN_JNI.org_chromium_components_embedder_1support_view_ContentViewRenderView_setOverlayVideoMode(
                 nativeContentViewRenderView, caller, enabled);
     }
+
+    public void onWindowVisibilityChanged(long nativeContentViewRenderView,
+            ContentViewRenderView caller, boolean visible) {
+        GEN_JNI.org_chromium_components_embedder_1support_view_ContentViewRenderView_onWindowVisibilityChanged(
+                nativeContentViewRenderView, caller, visible);
+    }
 }

@@ -114,6 +114,7 @@ public class XWebForceWaitingSwapManager {
 
         if (!view.isAvailable()) {
             Log.i(TAG, "forceWaitingSwap return, xwebTextureView.isAvailable():false");
+            mXWebContentViewRenderView.setSwapCompletionCallbackEnabled(false);
             return;
         }
 
@@ -121,16 +122,19 @@ public class XWebForceWaitingSwapManager {
         // check, so a skipped request is not retried either.
         if (mLastForceWidth == width && mLastForceHeight == height) {
             Log.i(TAG, "forceWaitingSwap return, mLastForceWidth == width && mLastForceHeight == height");
+            mXWebContentViewRenderView.setSwapCompletionCallbackEnabled(false);
             return;
         }
 
         if (width == 0 || height == 0) {
             Log.i(TAG, "forceWaitingSwap return, width == 0 || height == 0");
+            mXWebContentViewRenderView.setSwapCompletionCallbackEnabled(false);
             return;
         }
         // A non-positive maximum delay from the config disables forced waiting entirely.
         if (SWAP_MAX_DELAY_TIME <= 0) {
             Log.i(TAG, "forceWaitingSwap return, MAX_DELAY_TIME <= 0");
+            mXWebContentViewRenderView.setSwapCompletionCallbackEnabled(false);
             return;
         }
 
@@ -144,6 +148,7 @@ public class XWebForceWaitingSwapManager {
         // 不是当前使用中的webview，不执行本逻辑
         if (!RecycleManager.getUsingRenderViewList().contains(mXWebContentViewRenderView)) {
             Log.i(TAG, "forceWaitingSwap return, not this webview is using");
+            mXWebContentViewRenderView.setSwapCompletionCallbackEnabled(false);
             return;
         }
 
@@ -158,7 +163,7 @@ public class XWebForceWaitingSwapManager {
         view.manualPauseUpdateFrame();
         final long startTime = System.currentTimeMillis();
         // With ignore 2 and check 3, frames 1 and 2 are skipped and frames 3 to 5 are
-        // bitmap-checked. Frame 6 succeeds because the ignore count has reached 0 and 6 > 0+3.
+        // bitmap-checked. Frame 6 succeeds because 6 > 2+3 (the configured ignore count).
         mXWebDidSwapBuffersDelegate = new XWebDidSwapBuffersDelegate(width, height, isInFullscreenChangingTime, SWAP_IGNORE_LENGTH, SWAP_BITMAP_CHECK_LENGTH) {
 
             // Returns true while still waiting. Returns false once the wait has succeeded or was
@@ -181,11 +186,11 @@ public class XWebForceWaitingSwapManager {
                                 // 先跳过前几帧
                                 mSwapIgnoreLength--;
                                 return true;
-                            } else if (mSwapFrameSize > (mSwapIgnoreLength + mBitmapCheckLength)) {
+                            } else if (mSwapFrameSize > (SWAP_IGNORE_LENGTH + mBitmapCheckLength)) {
                                 // 只有当满足了swap个数
                                 onSuccess();
                                 Log.i(TAG, "didSwapBuffers :" + mSwapFrameSize + ">= SWAP_MAX_LENGTH:" +
-                                        (mSwapIgnoreLength + mBitmapCheckLength) +
+                                        (SWAP_IGNORE_LENGTH + mBitmapCheckLength) +
                                         ", mBeforeStartFrame:" + mBeforeStartFrame + ", this:" + this);
                                 return false;
                             } else {
