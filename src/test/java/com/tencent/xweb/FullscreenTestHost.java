@@ -16,9 +16,7 @@ import org.chromium.base.ContextUtils;
 import org.chromium.base.natives.GEN_JNI;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +66,7 @@ final class FullscreenTestHost {
     final Client client = new Client();
     final XWebContainerView container;
     final XWebContents contents;
+    private static final List<XWebContents> sMade = new ArrayList<>();
 
     /** Contents on the Activity, shown in its window. */
     FullscreenTestHost() {
@@ -81,6 +80,7 @@ final class FullscreenTestHost {
         contents = new XWebContents(AwBrowserContext.getDefault(), container,
                 context == null ? activity : context, client,
                 new XWebSettings(activity, true, false, false, false, false));
+        sMade.add(contents);
         if (context == null) {
             activity.setContentView(container);
             setVisible(true);
@@ -116,7 +116,8 @@ final class FullscreenTestHost {
 
     /**
      * Acts as the engine's looperPollAll, which serves the engine's own events and not the Java
-     * message queue: the clock moves on by the given milliseconds, then the pump runs. Other calls go to GEN_JNI. Undo with {@link #removeEngine}.
+     * message queue: it blocks for the given milliseconds, then the pump runs. Other calls go to
+     * GEN_JNI. Undone by {@link #tearDown}.
      */
     static void installEngine(Pump pump) {
         GEN_JNI.TESTING_ENABLED = true;
@@ -125,15 +126,25 @@ final class FullscreenTestHost {
             public void looperPollAll(long nativeContentViewRenderViewV,
                     XWebContentViewRenderView obj, int mode) {
                 super.looperPollAll(nativeContentViewRenderViewV, obj, mode);
-                ShadowSystemClock.advanceBy(Duration.ofMillis(mode));
+                try {
+                    Thread.sleep(mode);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
                 pump.poll(obj);
             }
         });
     }
 
-    static void removeEngine() {
+    /**
+     * After each test: the engine stand-in is restored and the contents made are destroyed, so
+     * none is left in RecycleManager's list for the next test.
+     */
+    static void tearDown() {
         GEN_JNI.TESTING_ENABLED = true;
         XWebContentViewRenderViewJni.TEST_HOOKS.setInstanceForTesting(null);
         GEN_JNI.TESTING_ENABLED = false;
+        for (XWebContents contents : sMade) contents.destroy();
+        sMade.clear();
     }
 }

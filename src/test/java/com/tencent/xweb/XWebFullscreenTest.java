@@ -46,7 +46,7 @@ public class XWebFullscreenTest {
 
     @After
     public void tearDown() {
-        FullscreenTestHost.removeEngine();
+        FullscreenTestHost.tearDown();
     }
 
     @Test
