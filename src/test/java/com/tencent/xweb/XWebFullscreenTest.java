@@ -163,12 +163,11 @@ public class XWebFullscreenTest {
         manager.videoSeek(3.5);
         manager.videoPlaybackRate(2);
         manager.videoMute(true);
-        assertArrayEquals(new Object[] {55L}, GEN_JNI.callsOf(CUSTOM + "doCustomFullscreenVideoPlay").get(0));
-        assertArrayEquals(new Object[] {55L}, GEN_JNI.callsOf(CUSTOM + "doCustomFullscreenVideoPause").get(0));
-        assertArrayEquals(new Object[] {55L}, GEN_JNI.callsOf(CUSTOM + "doCustomFullscreenVideoChangeStatus").get(0));
-        assertArrayEquals(new Object[] {55L, 3.5}, GEN_JNI.callsOf(CUSTOM + "doCustomFullscreenVideoSeek").get(0));
-        assertArrayEquals(new Object[] {55L, 2.0}, GEN_JNI.callsOf(CUSTOM + "doCustomFullscreenVideoPlaybackRate").get(0));
-        assertArrayEquals(new Object[] {55L, true}, GEN_JNI.callsOf(CUSTOM + "doCustomFullscreenVideoMute").get(0));
+        String[] controls = {"Play", "Pause", "ChangeStatus", "Seek", "PlaybackRate", "Mute"};
+        Object[][] args = {{55L}, {55L}, {55L}, {55L, 3.5}, {55L, 2.0}, {55L, true}};
+        for (int i = 0; i < controls.length; i++) {
+            assertArrayEquals(args[i], GEN_JNI.callsOf(CUSTOM + "doCustomFullscreenVideo" + controls[i]).get(0));
+        }
 
         // Exit goes through requestExitFullscreen; events after the custom view is hidden wait.
         manager.videoExitFullscreen();
