@@ -58,7 +58,7 @@ public class XWebContentViewRenderViewTest {
     private XWebContentViewRenderView startSwapping(String forceSwap) {
         SdkStandIn sdk = SdkStandIn.install();
         sdk.pluginCommands.put("force_swap", forceSwap);
-        sdk.pluginCommands.put("fullscreen_force_swap", "300,0");
+        sdk.pluginCommands.put("fullscreen_force_swap", "600,0");
         mHost = new FullscreenTestHost();
         XWebContentViewRenderView renderView = mHost.renderView();
         mSurface = FullscreenTestHost.giveSurface(renderView.getView(), 320, 414);
@@ -170,8 +170,8 @@ public class XWebContentViewRenderViewTest {
         enterPageFullscreen();
         // Frames 1-2 skipped, 3-5 checked and white, frame 6 succeeds.
         assertEquals(6, resize(renderView, 320, 460));
-        // After the transition (300 ms by the commands) frames are not checked.
-        Thread.sleep(300);
+        // After the transition (600 ms by the commands) frames are not checked.
+        Thread.sleep(600);
         assertEquals(3, resize(renderView, 320, 470));
     }
 
