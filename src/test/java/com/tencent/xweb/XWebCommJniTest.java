@@ -53,7 +53,7 @@ public class XWebCommJniTest {
         XWebCommJni.onKVReport(17964, "a,b");
         XWebCommJni.InvokeToRuntime(50101);
         XWebCommJni.InvokeToRuntime(50103);
-        XWebCommJni.reportRequestIP("www.example.org", "192.0.2.7");
+        XWebCommJni.reportRequestIP("www.example.org", "127.0.0.4");
         XWebCommJni.onGpuChannelTimeOut("gpu hang");
 
         assertEquals("4 cr_net 120 request done", log.lines.get(0));
@@ -67,7 +67,7 @@ public class XWebCommJniTest {
         assertEquals("KEY_REPORT_REQUEST_IP", invokes.get(1)[0]);
         Bundle bundle = (Bundle) invokes.get(1)[1];
         assertEquals("www.example.org", bundle.getString("host"));
-        assertEquals("192.0.2.7", bundle.getString("ip"));
+        assertEquals("127.0.0.4", bundle.getString("ip"));
         assertEquals("gpu hang", sdk.eventsOf("onGpuChannelTimeOut").get(0)[0]);
     }
 

@@ -42,7 +42,7 @@ public class XWebNetworkLibraryTest {
         @Override
         public int getHostByNameFromNew(String hostName, List<String> ips) {
             maybeThrow();
-            ips.add("10.1.2.3");
+            ips.add("127.0.0.2");
             ips.add("fe80::1");
             return 7;
         }
@@ -56,7 +56,7 @@ public class XWebNetworkLibraryTest {
         @Override
         public int getHostByNameFromHttp(String hostName, List<String> ips) {
             maybeThrow();
-            ips.add("10.4.5.6");
+            ips.add("127.0.0.3");
             return 3;
         }
 
@@ -112,10 +112,10 @@ public class XWebNetworkLibraryTest {
         assertEquals(true, callAsEngine("shouldUseNewDns", "new.example"));
         assertEquals(false, callAsEngine("shouldUseNewDns", "other.example"));
         byte[][] ips = (byte[][]) callAsEngine("getHostByNameFromNew", "new.example");
-        assertArrayEquals(new byte[][] {"10.1.2.3".getBytes(), "fe80::1".getBytes()}, ips);
+        assertArrayEquals(new byte[][] {"127.0.0.2".getBytes(), "fe80::1".getBytes()}, ips);
         assertEquals(true, callAsEngine("shouldUseHttpDns", "http.example"));
         ips = (byte[][]) callAsEngine("getHostByNameFromHttp", "http.example");
-        assertArrayEquals(new byte[][] {"10.4.5.6".getBytes()}, ips);
+        assertArrayEquals(new byte[][] {"127.0.0.3".getBytes()}, ips);
         assertFalse(XWebNetworkLibrary.checkCertCAStatusCustom("RSA", noCerts()));
         // The new-DNS type code is handed back before the cert check's string; HTTP DNS reports
         // no type.
