@@ -320,6 +320,26 @@ public class AwContents {
         return mSettings;
     }
 
+    public int computeHorizontalScrollRange() {
+        return mAwViewMethods.computeHorizontalScrollRange();
+    }
+
+    public int computeHorizontalScrollOffset() {
+        return mAwViewMethods.computeHorizontalScrollOffset();
+    }
+
+    public int computeVerticalScrollRange() {
+        return mAwViewMethods.computeVerticalScrollRange();
+    }
+
+    public int computeVerticalScrollOffset() {
+        return mAwViewMethods.computeVerticalScrollOffset();
+    }
+
+    public int computeVerticalScrollExtent() {
+        return mAwViewMethods.computeVerticalScrollExtent();
+    }
+
     public String getTitle() {
         return isDestroyed(WARN) ? null
                 : GEN_JNI.org_chromium_android_1webview_AwContents_getTitle(mNativeAwContents);

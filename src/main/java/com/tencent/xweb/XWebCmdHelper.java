@@ -206,11 +206,11 @@ public class XWebCmdHelper {
             value = DEFAULT_FORCE_SWAP_BLACKLIST;
         }
         String[] black_list = value.split(",");
+        int scheme = url.indexOf(URL_SCHEME);
+        if (scheme != -1) {
+            url = url.substring(scheme + URL_SCHEME.length());
+        }
         for (String black : black_list) {
-            int scheme = url.indexOf(URL_SCHEME);
-            if (scheme != -1) {
-                url = url.substring(scheme + URL_SCHEME.length());
-            }
             if (url.startsWith(black)) {
                 Log.i(TAG, "XWebForceSwapURLInBlackList url:" + url);
                 return true;

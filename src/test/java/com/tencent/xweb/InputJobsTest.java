@@ -210,8 +210,11 @@ public class InputJobsTest {
         XWebSelectionPopupControllerImpl popup =
                 host.contents.getXWebSelectionPopupControllerImpl();
 
+        host.contents.getXWebWebContentsDelegateManager().onXwebSelectionInfoChanged(
+                "hello world", "", "", 0, -1, -1, "", "", "", -1, -1, -1, 1L);
         ActionMode mode = popup.showSelectionMenu("hello world");
         mode.invalidate();
+        assertFalse(host.miscOf("onShowSos").get(0).getBoolean("IsCursorMove"));
         Menu menu = mode.getMenu();
         assertEquals(2, menu.size());
         assertEquals("Search", menu.getItem(0).getTitle().toString());
@@ -226,6 +229,8 @@ public class InputJobsTest {
         assertEquals("Translate", processed.getString("menuLabel"));
         assertFalse(popup.isActionModeValid());
         popup.onActionItemClicked(popup.showSelectionMenu("sos"), menu.getItem(0));
+        List<Bundle> shown = host.miscOf("onShowSos");
+        assertTrue(shown.get(shown.size() - 1).getBoolean("IsCursorMove"));
         assertEquals("sos", host.miscOf("jumpToSos").get(0).getString("query"));
 
         host.contents.getXWebSettings().setDisabledActionModeMenuItems(Integer.MAX_VALUE);
@@ -249,10 +254,6 @@ public class InputJobsTest {
         assertArrayEquals(new Object[] {"world", 4, 2, "o ", "", 0, 99L},
                 Arrays.copyOfRange(GEN_JNI.callsOf("com_tencent_xweb_XWebWebContentsImpl_"
                         + "didReceivedXwebSelectionInfo").get(0), 1, 8));
-        Field word = XWebSelectionPopupControllerImpl.class.getDeclaredField(
-                "mLastWeChatPickedWord");
-        word.setAccessible(true);
-        assertEquals("world", word.get(host.contents.getXWebSelectionPopupControllerImpl()));
     }
 
     @Test

@@ -54,6 +54,8 @@ public class XWebCmdHelperTest {
         assertArrayEquals(new int[] {7, 8}, XWebCmdHelper.XWebFullscreenForceSwapPara());
         assertTrue(XWebCmdHelper.XWebForceSwapURLInBlackList("https://b.example.org/page?x=1"));
         assertFalse(XWebCmdHelper.XWebForceSwapURLInBlackList("https://c.example.org/"));
+        sdk.pluginCommands.put("force_swap_url_blacklist", "z.test,a.test/page");
+        assertFalse(XWebCmdHelper.XWebForceSwapURLInBlackList("https://c.test/go?to=https://a.test/page"));
         assertFalse(XWebCmdHelper.getSelectionShowHandle());
         assertTrue(XWebCmdHelper.XWebEnableQuic());
         assertEquals(FullscreenVideoKind.NOT_HOOK, XWebCmdHelper.GetFullscreenVideoKind());

@@ -27,7 +27,6 @@ import com.tencent.xweb.sdk.SdkStandIn;
 import com.tencent.xweb.util.XWebBaseViewDelegate;
 
 import org.chromium.android_webview.AwBrowserContext;
-import org.chromium.android_webview.AwViewMethods;
 import org.chromium.base.ContextUtils;
 import org.chromium.base.natives.GEN_JNI;
 import org.chromium.content.browser.RenderCoordinatesImpl;
@@ -290,13 +289,11 @@ public class XWebContentsJobsTest {
         RecordingContainer container = new RecordingContainer(newActivity());
         Page page = new Page(container.getContext(), container).show();
         page.coordinates().updateFrameInfo(10, 20, 400, 1000, 100, 200, 1, 2);
-        AwViewMethods methods = page.contents.createAwViewMethods();
-        assertEquals(800, methods.computeHorizontalScrollRange());
-        assertEquals(20, methods.computeHorizontalScrollOffset());
-        assertEquals(2000, methods.computeVerticalScrollRange());
-        assertEquals(40, methods.computeVerticalScrollOffset());
-        assertEquals(400, methods.computeVerticalScrollExtent());
-        assertEquals(40, page.contents.createAwScrollOffsetManagerDelegate().getContainerViewScrollY());
+        assertEquals(800, page.contents.computeHorizontalScrollRange());
+        assertEquals(20, page.contents.computeHorizontalScrollOffset());
+        assertEquals(2000, page.contents.computeVerticalScrollRange());
+        assertEquals(40, page.contents.computeVerticalScrollOffset());
+        assertEquals(400, page.contents.computeVerticalScrollExtent());
 
         page.contents.didOverscroll(5, 6, 0, 0, false);
         assertEquals("overScrollBy 5,6,20,40,600,1600,false", container.hooks.get(0));

@@ -38,10 +38,9 @@ public class ApplicationContextWrapper extends ContextWrapper {
     public ClassLoader getClassLoader() {
         ClassLoader appClassLoader = getBaseContext().getClassLoader();
         ClassLoader conTool = getClass().getClassLoader();
-        // The anonymous loader's parent is the system class loader, so findClass runs only when
-        // that fails. It then tries this class's own loader and falls back to the app's loader
-        // only on ClassNotFoundException.
-        return new ClassLoader() {
+        // The anonymous loader's parent is this class's own loader, so findClass runs only when
+        // that fails. It then falls back to the app's loader on ClassNotFoundException.
+        return new ClassLoader(conTool) {
             @Override
             protected Class<?> findClass(String name) throws ClassNotFoundException {
                 try {

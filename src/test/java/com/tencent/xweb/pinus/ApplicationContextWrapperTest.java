@@ -1,14 +1,16 @@
 package com.tencent.xweb.pinus;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.xweb.XWebCmdHelper;
 
@@ -34,7 +36,10 @@ public class ApplicationContextWrapperTest {
         assertSame(wrapper, inflater.getContext());
         assertSame(runtimeResources, inflater.getContext().getResources());
         assertSame(app.getSystemService(Context.ACTIVITY_SERVICE), wrapper.getSystemService(Context.ACTIVITY_SERVICE));
-        assertEquals(XWebCmdHelper.class.getName(),
-                wrapper.getClassLoader().loadClass(XWebCmdHelper.class.getName()).getName());
+        assertSame(XWebCmdHelper.class, wrapper.getClassLoader().loadClass(XWebCmdHelper.class.getName()));
+        View view = inflater.inflate(android.R.layout.simple_list_item_1, null);
+        assertTrue(view instanceof TextView);
+        assertSame(wrapper, view.getContext());
+        assertSame(runtimeResources, view.getResources());
     }
 }

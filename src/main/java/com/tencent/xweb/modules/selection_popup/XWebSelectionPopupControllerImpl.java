@@ -226,6 +226,9 @@ public class XWebSelectionPopupControllerImpl extends SelectionPopupControllerIm
             // Every item uses item id 0, so the order value alone identifies it on click.
             menu.add(org.chromium.content.R.id.select_action_menu_xweb_menus, 0, mActualMenuIds.get(i), mMenuLabels.get(i));
         }
+        if (mMenuIds.contains(MENU_SOS)) {
+            onShowSos();
+        }
 
         initializeActionMenu(mContext, getSelectionMenuItems(), menu,
                 mCustomMenuItemClickListeners,
