@@ -20,10 +20,6 @@ public class CommandLine {
         return mSwitches.get(name);
     }
 
-    public void appendSwitch(String name) {
-        appendSwitchWithValue(name, null);
-    }
-
     public void appendSwitchWithValue(String name, String value) {
         mSwitches.put(name, value);
     }

@@ -24,12 +24,4 @@ public class ThreadUtils {
     public static void postOnUiThreadDelayed(Runnable task, long delayMillis) {
         getUiThreadHandler().postDelayed(task, delayMillis);
     }
-
-    public static void runOnUiThread(Runnable task) {
-        if (runningOnUiThread()) {
-            task.run();
-        } else {
-            postOnUiThread(task);
-        }
-    }
 }

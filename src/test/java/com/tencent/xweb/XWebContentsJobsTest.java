@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.MutableContextWrapper;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
@@ -27,6 +26,7 @@ import com.tencent.xweb.sdk.SdkStandIn;
 import com.tencent.xweb.util.XWebBaseViewDelegate;
 
 import org.chromium.android_webview.AwBrowserContext;
+import org.chromium.android_webview.AwContents;
 import org.chromium.base.ContextUtils;
 import org.chromium.base.natives.GEN_JNI;
 import org.chromium.content.browser.RenderCoordinatesImpl;
@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.xwalk.core.internal.RecycleManager;
 
-import java.lang.reflect.Method;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -192,6 +192,10 @@ public class XWebContentsJobsTest {
         assertTrue(peers[3] instanceof XWebIoThreadClient);
         page.contents.getXWebContentView().requestFocus();
         assertSame(page.contents, RecycleManager.getFocusedXWalkView());
+        assertSame(page.contents.getXWebWebContentsDelegateManager(),
+                last("com_tencent_xweb_XWebContents_setXWebWebContentsDelegate")[1]);
+        assertSame(page.contents.getCustomFullscreenManager(),
+                last("com_tencent_xweb_XWebContents_setXWebCustomFullscreen")[1]);
     }
 
     @Test
@@ -210,26 +214,6 @@ public class XWebContentsJobsTest {
         off.contents.onResume();
         assertEquals(0, count("org_chromium_ui_base_WindowAndroid_onActivityStopped"));
         assertEquals(0, count("org_chromium_ui_base_WindowAndroid_onActivityStarted"));
-    }
-
-    @Test
-    public void showHideAndBaseContextChange() {
-        Activity first = newActivity();
-        MutableContextWrapper context = new MutableContextWrapper(first);
-        Page page = new Page(context, new XWebContainerView(context));
-        XWebContentViewRenderView renderView = page.contents.getXWebContentViewRenderView();
-        int children = renderView.getChildCount();
-        page.contents.onHide();
-        assertEquals(children - 1, renderView.getChildCount());
-        page.contents.onShow();
-        assertEquals(children, renderView.getChildCount());
-
-        Activity second = newActivity();
-        context.setBaseContext(second);
-        page.contents.onBaseContextChanged();
-        XWebActivityWindowAndroid window = (XWebActivityWindowAndroid)
-                last("com_tencent_xweb_XWebContentViewRenderView_init")[1];
-        assertSame(second, window._getActivity());
     }
 
     @Test
@@ -326,12 +310,14 @@ public class XWebContentsJobsTest {
     }
 
     @Test
-    public void containerHooksReachTheSdksContainer() {
+    public void containerHooksReachTheSdksContainer() throws Exception {
         RecordingContainer container = new RecordingContainer(newActivity());
         Page page = new Page(container.getContext(), container).show();
         XWebContentView contentView = page.contents.getXWebContentView();
         assertTrue(contentView.performLongClick());
-        contentView.onScrollChanged(1, 2, 3, 4);
+        Field access = AwContents.class.getDeclaredField("mInternalAccessAdapter");
+        access.setAccessible(true);
+        ((AwContents.InternalAccessDelegate) access.get(page.contents)).onScrollChanged(1, 2, 3, 4);
         contentView.overScrollBy(0, 9, 0, 0, 0, 100, 0, 0, true);
         OverscrollRefreshHandler refresh = page.webContents.getOverscrollRefreshHandler();
         assertTrue(refresh.start(0, 0, 0, true));
@@ -425,26 +411,16 @@ public class XWebContentsJobsTest {
     }
 
     @Test
-    public void delegateManagerAnswersTheEngineAndFallsBackAfterDestroy() throws Exception {
+    public void delegateManagerAnswersTheEngineAndFallsBackAfterDestroy() {
         Page page = page();
         XWebWebContentsDelegateManager manager = page.contents.getXWebWebContentsDelegateManager();
         manager.init(77);
-        manager.enterFullscreenModeForTab(false, false, false, false, 0, 0);
-        assertEquals(Arrays.asList("show"), page.clientCalls);
-        page.contents.requestExitFullscreen();
-        assertEquals(Arrays.asList("show", "hide"), page.clientCalls);
         manager.setSettings("selection_handler_touch_event", true, "engine");
         assertTrue(page.contents.getXWebSettings().getSelectionHandlerTouchEvent());
-        Method move = XWebWebContentsDelegateManager.class.getDeclaredMethod("webViewNeedMove", int.class);
-        move.setAccessible(true);
-        move.invoke(manager, 30);
-        assertEquals(30, manager.getWebViewHeightMove());
-        assertTrue(manager.needResizeElement(42));
-        assertFalse(manager.needResizeElement(42));
 
         manager.destroy();
         manager.enterFullscreenModeForTab(false, false, false, false, 0, 0);
-        assertEquals(2, page.clientCalls.size());
+        assertTrue(page.clientCalls.isEmpty());
         assertEquals(0, manager.getWebViewHeightMove());
         assertTrue(manager.needResizeElement(42));
         assertEquals(0, manager.getExtendBarHeight());

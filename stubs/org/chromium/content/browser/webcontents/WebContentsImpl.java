@@ -68,10 +68,6 @@ public class WebContentsImpl implements WebContents {
         return mRenderCoordinates;
     }
 
-    public NavigationControllerImpl getNavigationController() {
-        return mNavigationController;
-    }
-
     public ViewAndroidDelegate getViewAndroidDelegate() {
         return mViewAndroidDelegate;
     }

@@ -35,12 +35,9 @@ public class XProfileManager {
      */
     XProfileManager() {}
 
-    /**
-     * A config without a trace config is dropped, as WindowPerformanceHandler needs one.
-     */
     public void swapConfig(ProfileConfig config) {
-        if (config == null || config.traceConfig == null) {
-            Log.i(TAG, "swapConfig, no trace config");
+        if (config == null) {
+            Log.i(TAG, "swapConfig, no config");
             return;
         }
         for (IProfileHandler handler : mHandlers) {
@@ -63,9 +60,5 @@ public class XProfileManager {
     public void setAllKindsFpsProfileEnable(boolean enable) {
         Log.i(TAG, "setAllKindsFpsProfileEnable:" + enable);
         mAllKindsFpsProfileEnable = enable;
-    }
-
-    public boolean isAllKindsFpsProfileEnable() {
-        return mAllKindsFpsProfileEnable;
     }
 }

@@ -2,7 +2,6 @@ package com.tencent.xweb.modules.profile;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.xweb.base.report.IXWebReportInterface;
@@ -163,8 +162,6 @@ public class XProfileManagerTest {
     public void sampledOutOrIllegalConfigsSwitchNothing() {
         // Sampled out: no handler reaches the engine.
         mManager.swapConfig(config("xprofile.frameCost,xprofile.timing", 0));
-        // No trace config: dropped before the handlers.
-        mManager.swapConfig(new ProfileConfig());
         assertTrue(GEN_JNI.CALLS.isEmpty());
 
         // Illegal ratio: frame cost and timing stay off, window performance checks sampling only.
@@ -175,13 +172,11 @@ public class XProfileManagerTest {
 
     @Test
     public void frameCostClientDisableIsUndoneButCommandDisableIsForGood() {
-        XProfileManager.getInstance().setAllKindsFpsProfileEnable(true);
         mManager.swapConfig(config("xprofile.frameCost", 10000));
         mManager.swapConfig(
                 config("xprofile.frameCost_Disable_FromClient,xprofile.frameCost", 10000));
         assertArrayEquals(new Object[] {"xprofile.frameCost", -1},
                 calls("FrameCostHandler_UnRegisterNativeHandler").get(0));
-        assertFalse(XProfileManager.getInstance().isAllKindsFpsProfileEnable());
         mManager.swapConfig(config("xprofile.frameCost", 10000));
         assertEquals(2, calls("FrameCostHandler_RegisterNativeHandler").size());
 

@@ -3,8 +3,11 @@ package com.tencent.xweb.modules.statistics;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
-import com.tencent.xweb.sdk.SdkStandIn;
+import com.tencent.xweb.InputJobsTest;
 
 import org.chromium.base.natives.GEN_JNI;
 import org.junit.Test;
@@ -22,15 +25,16 @@ public class XMemoryDumpStatTest {
 
     @Test
     public void touchUpsLeadToOneDumpOnceTheTimerFires() {
-        SdkStandIn.install();
-        GEN_JNI.CALLS.clear();
+        View contentView = new InputJobsTest.Host().contents.getXWebContentView();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        looper.idle();
         long delay = XMemoryDumpStat.MEMORY_DUMP_DELAY_MS;
+        long now = SystemClock.uptimeMillis();
 
-        XMemoryDumpStat.getInstance().triggerTimer();
+        contentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         looper.idleFor(Duration.ofMillis(delay / 2));
         // A second touch-up re-arms the timer instead of adding a dump.
-        XMemoryDumpStat.getInstance().triggerTimer();
+        contentView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
         looper.idleFor(Duration.ofMillis(delay - 1));
         assertEquals(0, GEN_JNI.callsOf(START_MEMORY_DUMP).size());
 

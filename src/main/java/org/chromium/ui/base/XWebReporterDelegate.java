@@ -1,7 +1,8 @@
-// Stand-in for the runtime's org.chromium.ui.base.XWebReporterDelegate, placed in the engine
-// package: the page's title and URL, and plugin-ready reports.
 package org.chromium.ui.base;
 
+/**
+ * Gives reports the page's title and URL, and sends plugin-ready reports.
+ */
 public interface XWebReporterDelegate {
     void onPluginReadyForKV(String embedType);
 
