@@ -456,10 +456,6 @@ public final class GEN_JNI {
 
     // End of the web contents' entry points.
 
-    // Web contents' jobs (issue 5).
-
-    // End of issue 5's entry points.
-
     // Fullscreen and rendering (issue 6).
 
     public static void org_chromium_components_embedder_1support_view_ContentViewRenderView_onWindowVisibilityChanged(long nativeContentViewRenderView, Object caller, boolean visible) {
@@ -467,10 +463,6 @@ public final class GEN_JNI {
     }
 
     // End of issue 6's entry points.
-
-    // Input, selection, plugins (issue 7).
-
-    // End of issue 7's entry points.
 
     // Profiling (issue 8).
 

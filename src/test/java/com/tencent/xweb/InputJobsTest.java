@@ -210,8 +210,13 @@ public class InputJobsTest {
         XWebSelectionPopupControllerImpl popup =
                 host.contents.getXWebSelectionPopupControllerImpl();
 
+        Bundle picked = new Bundle();
+        picked.putString("PickedWord", "hello world");
+        picked.putString("PrefixText", "");
+        picked.putString("SuffixText", "");
+        host.replies.put("smartPickWord", picked);
         host.contents.getXWebWebContentsDelegateManager().onXwebSelectionInfoChanged(
-                "hello world", "", "", 0, -1, -1, "", "", "", -1, -1, -1, 1L);
+                "hello", "", " world", 0, -1, -1, "", "", "", -1, -1, -1, 1L);
         ActionMode mode = popup.showSelectionMenu("hello world");
         mode.invalidate();
         assertFalse(host.miscOf("onShowSos").get(0).getBoolean("IsCursorMove"));
@@ -238,7 +243,7 @@ public class InputJobsTest {
     }
 
     @Test
-    public void smartPickAsksTheSdkAndHandsItsWordOn() throws Exception {
+    public void smartPickAsksTheSdkAndHandsItsWordOn() {
         Host host = new Host();
         Bundle picked = new Bundle();
         picked.putString("PickedWord", "world");

@@ -18,10 +18,6 @@ public class XProfileManager {
 
     private final List<IProfileHandler> mHandlers = Arrays.asList(
             new FrameCostHandler(), new TimingProfileHandler(), new WindowPerformanceHandler());
-    /**
-     * Cleared when frame-cost profiling is disabled by command or by the client.
-     */
-    private boolean mAllKindsFpsProfileEnable = true;
 
     public static synchronized XProfileManager getInstance() {
         if (sInstance == null) {
@@ -59,6 +55,5 @@ public class XProfileManager {
 
     public void setAllKindsFpsProfileEnable(boolean enable) {
         Log.i(TAG, "setAllKindsFpsProfileEnable:" + enable);
-        mAllKindsFpsProfileEnable = enable;
     }
 }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
  */
 public class ProfileConfig {
     /**
-     * May be null, in which case no handler is switched on.
+     * Frame cost and timing switch nothing on without it; window performance requires it.
      */
     public TraceConfig traceConfig;
     /**
