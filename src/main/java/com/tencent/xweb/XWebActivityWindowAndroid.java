@@ -78,6 +78,7 @@ public class XWebActivityWindowAndroid extends WindowAndroid implements Applicat
     @Override
     public void destroy() {
         Log.i(TAG, "destroy");
+        removeFromWaitList();
         ApplicationStatus.unregisterActivityStateListener(this);
 
         super.destroy();

@@ -246,14 +246,14 @@ public class XWebSettings extends AwSettings{
             if (mUsingForAppBrand != appBrand) {
                 mUsingForAppBrand = appBrand;
             }
-        }
 
-        // Only APP_BRAND_TYPE_WE_APP sets this flag. APP_BRAND_TYPE_WE_APP_EMBEDDED_HTML leaves it
-        // false.
-        if (appBrand == APP_BRAND_TYPE_WE_APP) {
-            mUsingForAppBrandWeApp = true;
-        } else {
-            mUsingForAppBrandWeApp = false;
+            // Only APP_BRAND_TYPE_WE_APP sets this flag. APP_BRAND_TYPE_WE_APP_EMBEDDED_HTML leaves
+            // it false.
+            if (appBrand == APP_BRAND_TYPE_WE_APP) {
+                mUsingForAppBrandWeApp = true;
+            } else {
+                mUsingForAppBrandWeApp = false;
+            }
         }
     }
 

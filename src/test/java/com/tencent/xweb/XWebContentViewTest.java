@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Rect;
 import android.view.InsetsSource;
 import android.view.InsetsState;
+import android.view.View;
 import android.view.ViewRootImpl;
 import android.view.WindowInsets;
 
 import com.tencent.xweb.modules.ime.XWebImeAdapterImpl;
+import com.tencent.xweb.modules.keep_input_out_of_keyboard.XWebKeyboardListener;
 import com.tencent.xweb.sdk.SdkStandIn;
 
 import org.junit.After;
@@ -62,5 +64,10 @@ public class XWebContentViewTest {
         assertEquals("true 280", told(ime));
         setKeyboard(host, 0);
         assertEquals("false 0", told(ime));
+
+        // A layout of a detached view has no insets to measure.
+        XWebKeyboardListener detached = new XWebKeyboardListener(new View(host.activity));
+        detached.onLayout(true, 0, 0, 1, 1);
+        assertEquals(0, detached.getCoveringHeight());
     }
 }

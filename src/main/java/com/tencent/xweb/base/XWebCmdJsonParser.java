@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 
 /**
  * Checks config-driven conditions against public static fields read by reflection. In
@@ -105,15 +106,18 @@ public class XWebCmdJsonParser {
                     if (value instanceof String || value != null) {
                         String valueString = value.toString();
                         Log.i(TAG, "field:" + classStr + "." + fieldStr + ", value:" + valueString);
-                        // Only the field value is upper-cased. Params are compared as given, so
-                        // they match only if they are already upper-case.
+                        // The field value and the params are upper-cased in the root locale. A
+                        // regex param is used as given, since upper-casing would change it.
                         if (ignoreCase) {
-                            valueString = valueString.toUpperCase();
+                            valueString = valueString.toUpperCase(Locale.ROOT);
                         }
                         int paramsSize = paramsArray.length();
                         String[] paramsString = new String[paramsSize];
                         for (int i=0;i < paramsSize;i++) {
                             paramsString[i] = paramsArray.getString(i);
+                            if (ignoreCase && !STRING_FUNC_MATCHES.equals(funcStr)) {
+                                paramsString[i] = paramsString[i].toUpperCase(Locale.ROOT);
+                            }
                         }
 
                         // 字符串判等

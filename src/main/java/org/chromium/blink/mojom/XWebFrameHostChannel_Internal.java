@@ -1245,11 +1245,11 @@ class XWebFrameHostChannel_Internal {
                 ServiceMessage messageWithHeader = message.asServiceMessage();
                 MessageHeader header = messageWithHeader.getHeader();
                 // A reply is accepted only if its type is 16, the GetExtendBarHeightInfo ordinal,
-                // and its flags are 6. That value is the is-response bit (2) plus the sync bit
-                // (4), and the responder below writes exactly this pair. If either side changes
-                // alone, every reply is refused here and the callback never runs.
+                // and its flags are 2, the is-response bit of a reply to an async request. The
+                // responder below writes exactly this pair. If either side changes alone, every
+                // reply is refused here and the callback never runs.
                 if (!header.validateHeader(16,
-                        6)) {
+                        2)) {
                     return false;
                 }
 
@@ -1298,12 +1298,12 @@ class XWebFrameHostChannel_Internal {
             _response.needResizeElement = needResizeElement;
             _response.webviewHeightMove = webviewHeightMove;
             // The reply header copies mRequestId from the incoming request so the caller's side
-            // can pair this reply with its pending callback. Type 16 and flags 6 must stay equal
+            // can pair this reply with its pending callback. Type 16 and flags 2 must stay equal
             // to what the forwarder checks before calling back.
             ServiceMessage _message = _response.serializeWithHeader(
                     mCore,
                     new MessageHeader(16,
-                            6,
+                            2,
                             mRequestId));
             mMessageReceiver.accept(_message);
         }
@@ -1666,7 +1666,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelGetExtendBarHeightInfoParams _message = new XWebFrameHostChannelGetExtendBarHeightInfoParams();
             _message.element = element;
             // Flag 1 marks the request as expecting a response. The forwarder passed with it
-            // receives the reply and checks type 16 and flags 6 before calling back.
+            // receives the reply and checks type 16 and flags 2 before calling back.
             getProxyHandler().getMessageReceiver().acceptWithResponder(
                     _message.serializeWithHeader(
                             getProxyHandler().getCore(),

@@ -133,10 +133,12 @@ public final class RecycleManager {
      */
     private static ArrayList<XWebContents> getAllAliveXWalkView() {
         ArrayList<XWebContents> aliveSessions = new ArrayList<XWebContents>();
-        for (int i = 0; i < sListAllPinus.size(); ++i) {
-            XWebContents pinus = sListAllPinus.get(i).get();
-            if (pinus != null) {
-                aliveSessions.add(pinus);
+        synchronized (RecycleManager.class) {
+            for (int i = 0; i < sListAllPinus.size(); ++i) {
+                XWebContents pinus = sListAllPinus.get(i).get();
+                if (pinus != null) {
+                    aliveSessions.add(pinus);
+                }
             }
         }
 

@@ -13,7 +13,8 @@ public class XWebCustomFullscreenManager implements CustomFullscreenManager {
     private XWebCustomFullscreenUILogic mXWebCustomFullscreenUILogic;
     /**
      * Native peer handle. It is 0 before init and after destroy, and every video* control call is
-     * skipped while it is 0.
+     * skipped while it is 0. Each call reads it once, so a destroy on another thread cannot pass 0
+     * to native.
      */
     private long mNativeCustomFullscreenManager;
     private final static String TAG = "XWebCustomFullscreenManager";
@@ -287,44 +288,50 @@ public class XWebCustomFullscreenManager implements CustomFullscreenManager {
 
     @Override
     public void videoPlay() {
-        if(mNativeCustomFullscreenManager != 0) {
-            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoPlay(mNativeCustomFullscreenManager);
+        long nativeCustomFullscreenManager = mNativeCustomFullscreenManager;
+        if(nativeCustomFullscreenManager != 0) {
+            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoPlay(nativeCustomFullscreenManager);
         }
     }
 
     @Override
     public void videoPause() {
-        if(mNativeCustomFullscreenManager != 0) {
-            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoPause(mNativeCustomFullscreenManager);
+        long nativeCustomFullscreenManager = mNativeCustomFullscreenManager;
+        if(nativeCustomFullscreenManager != 0) {
+            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoPause(nativeCustomFullscreenManager);
         }
     }
 
     @Override
     public void videoChangeStatus() {
         Log.i(TAG, "videoChangeStatus");
-        if(mNativeCustomFullscreenManager != 0) {
-            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoChangeStatus(mNativeCustomFullscreenManager);
+        long nativeCustomFullscreenManager = mNativeCustomFullscreenManager;
+        if(nativeCustomFullscreenManager != 0) {
+            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoChangeStatus(nativeCustomFullscreenManager);
         }
     }
 
     @Override
     public void videoSeek(double time) {
-        if(mNativeCustomFullscreenManager != 0) {
-            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoSeek(mNativeCustomFullscreenManager, time);
+        long nativeCustomFullscreenManager = mNativeCustomFullscreenManager;
+        if(nativeCustomFullscreenManager != 0) {
+            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoSeek(nativeCustomFullscreenManager, time);
         }
     }
 
     @Override
     public void videoPlaybackRate(double rate) {
-        if(mNativeCustomFullscreenManager != 0) {
-            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoPlaybackRate(mNativeCustomFullscreenManager, rate);
+        long nativeCustomFullscreenManager = mNativeCustomFullscreenManager;
+        if(nativeCustomFullscreenManager != 0) {
+            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoPlaybackRate(nativeCustomFullscreenManager, rate);
         }
     }
 
     @Override
     public void videoMute(boolean mute) {
-        if(mNativeCustomFullscreenManager != 0) {
-            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoMute(mNativeCustomFullscreenManager, mute);
+        long nativeCustomFullscreenManager = mNativeCustomFullscreenManager;
+        if(nativeCustomFullscreenManager != 0) {
+            XWebCustomFullscreenManagerJni.get().doCustomFullscreenVideoMute(nativeCustomFullscreenManager, mute);
         }
     }
 

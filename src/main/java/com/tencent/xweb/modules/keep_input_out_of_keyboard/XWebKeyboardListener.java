@@ -85,6 +85,10 @@ public class XWebKeyboardListener implements KeyboardListenerInterface {
                 return;
             }
             this.mRootWindowInsets = this.mAttachedView.getRootWindowInsets();
+            // Without insets (for example while detached) nothing is measured.
+            if (this.mRootWindowInsets == null) {
+                return;
+            }
             int navigationBarHeight = this.mRootWindowInsets.getSystemWindowInsetBottom();
             // The first layout only records the bottom inset as a baseline and does not update
             // visibility.
@@ -138,6 +142,9 @@ public class XWebKeyboardListener implements KeyboardListenerInterface {
                 return;
             }
             this.mRootWindowInsets = this.mAttachedView.getRootWindowInsets();
+            if (this.mRootWindowInsets == null) {
+                return;
+            }
             this.mWasKeyboardVisible = this.mIsKeyboardVisible;
             // No baseline is needed here; IME visibility is read directly on every layout.
             this.mIsKeyboardVisible = this.mRootWindowInsets.isVisible(WindowInsets.Type.ime());

@@ -13,6 +13,7 @@ import com.tencent.xweb.process.IXWebChildProcessService;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -228,17 +229,26 @@ public class XWebChildProcessConnection extends ChildProcessConnection {
                     String javaCrashDumpFilePath = sChildProcessConnectionDelegate.getJavaCrashDumpFilePath(XWebChildProcessConnection.this.mServiceName.getClassName());
                     String nativeCrashDumpFilePath = sChildProcessConnectionDelegate.getNativeCrashDumpFilePath(XWebChildProcessConnection.this.mServiceName.getClassName());
                     Log.i(TAG, "onTransact, javaCrashFile:" + javaCrashDumpFilePath + ", nativeCrashFile:" + nativeCrashDumpFilePath);
+                    ParcelFileDescriptor javaCrashFd = null;
                     try {
                         // The dump files are created if absent and opened read-write. If either
-                        // open fails, the reply carries only 0.
-                        ParcelFileDescriptor javaCrashFd = ParcelFileDescriptor.open(new File(javaCrashDumpFilePath), ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
+                        // open fails, the reply carries only 0 and nothing stays open here.
+                        javaCrashFd = ParcelFileDescriptor.open(new File(javaCrashDumpFilePath), ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
                         ParcelFileDescriptor nativeCrashFd = ParcelFileDescriptor.open(new File(nativeCrashDumpFilePath), ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE);
                         reply.writeInt(1);
-                        reply.writeParcelable(javaCrashFd, 0);
-                        reply.writeParcelable(nativeCrashFd, 0);
+                        // Flag 1 closes this process's copies once written; the child gets its own.
+                        reply.writeParcelable(javaCrashFd, 1);
+                        reply.writeParcelable(nativeCrashFd, 1);
                     } catch (FileNotFoundException e) {
                         Log.e(TAG, "onTransact, create crash dump file error", e);
                         reply.writeInt(0);
+                        if (javaCrashFd != null) {
+                            try {
+                                javaCrashFd.close();
+                            } catch (IOException closeError) {
+                                Log.e(TAG, "onTransact, close crash dump file error", closeError);
+                            }
+                        }
                     }
                 }
             } else if (code == PRE_CONNECTION_CODE_CUSTOM_FONT_FD) {
@@ -250,13 +260,13 @@ public class XWebChildProcessConnection extends ChildProcessConnection {
                     Log.i(TAG, "onTransact, customFontFd:" + customFontFd);
                     reply.writeInt(1);
                     // Flag 1 is PARCELABLE_WRITE_RETURN_VALUE, which lets ParcelFileDescriptor
-                    // close its local copy after writing. The other descriptors are written with
-                    // 0.
+                    // close its local copy after writing. The shared descriptors, sCustomFontFD
+                    // among them, are written with 0 and stay open for the next child.
                     reply.writeParcelable(customFontFd, 1);
                 } else if (sCustomFontFD != null) {
                     Log.i(TAG, "onTransact, sCustomFontFD:" + sCustomFontFD);
                     reply.writeInt(1);
-                    reply.writeParcelable(sCustomFontFD, 1);
+                    reply.writeParcelable(sCustomFontFD, 0);
                 } else {
                     reply.writeInt(0);
                 }

@@ -322,7 +322,7 @@ public class XWebExtendPluginManager extends WebContentsObserver implements
                     mEvent.update(embedType, embedId, x, y, width, height, callback);
                     checkMotionEvent(mLastMotionEvent.mMotionEvent, true);
                     index = i;
-                    finalIndex = 0;
+                    finalIndex = i;
                 } else {
                     // 与上一次down事件属于同一手势时，刷新其位置和尺寸
                     if (checkMotionEvent(mEvent.mMotionEvent, false)) {

@@ -85,19 +85,20 @@ public class XWebSmartPickManager {
                     if (res != null) {
                         Log.i(TAG, "[smartPickWord] response:" + res);
                         String pickedWord =  res.getString("PickedWord");
-                        // A reply without PickedWord also uses the default.
-                        if (pickedWord != null) {
+                        String prefixText =  res.getString("PrefixText");
+                        String suffixText =  res.getString("SuffixText");
+                        // A reply without PickedWord, PrefixText or SuffixText also uses the
+                        // default.
+                        if (pickedWord != null && prefixText != null && suffixText != null) {
                             // A missing IsMainOrSub counts as main (0). Any non-zero value
                             // measures against the sub context.
                             int isMainOrSub = res.getInt("IsMainOrSub", 0);
-                            String prefixText =  res.getString("PrefixText");
-                            String suffixText =  res.getString("SuffixText");
                             int actualBeforeIndex;
                             int actualAfterIndex;
                             if (isMainOrSub == 0) {
                                 // Offsets are the characters trimmed from the original context.
                                 // For example, a prefix of 5 chars and a returned prefix of 3 give
-                                // 2. A null PrefixText or SuffixText throws here.
+                                // 2.
                                 actualBeforeIndex = mainPrefix.length() - prefixText.length();
                                 actualAfterIndex = mainSuffix.length() - suffixText.length();
                             } else {
@@ -126,7 +127,9 @@ public class XWebSmartPickManager {
                         0, 0, mainPrefix, mainSuffix, 0);
             }
 
-            xwebWebContentsImpl.didReceivedXwebSelectionInfo(mainPickWord, 0, 0, mainPrefix, mainSuffix, 0, smartPick_start_time);
+            if (xwebWebContentsImpl != null) {
+                xwebWebContentsImpl.didReceivedXwebSelectionInfo(mainPickWord, 0, 0, mainPrefix, mainSuffix, 0, smartPick_start_time);
+            }
         } catch (Exception e) {
             Log.e(TAG, "onXwebSelectionInfoChanged:" + e.getMessage());
         }
