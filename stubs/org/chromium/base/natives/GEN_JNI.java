@@ -67,7 +67,7 @@ public final class GEN_JNI {
         record("com_tencent_xweb_XWebCommJni_xlog", level, tag, content);
     }
 
-    // Engine-facing services (issue 3).
+    // Engine-facing services.
 
     public static boolean org_chromium_base_FeatureMap_isEnabled(
             long nativeFeatureMap, String featureName) {
@@ -181,7 +181,7 @@ public final class GEN_JNI {
 
     // End of the services' entry points.
 
-    // Web contents (issue 4).
+    // Web contents.
 
     public static void com_tencent_xweb_XWebContents_setXWebWebContentsDelegate(long nativeXWebContents, Object xWebWebContentsDelegateManager) {
         record("com_tencent_xweb_XWebContents_setXWebWebContentsDelegate", nativeXWebContents, xWebWebContentsDelegateManager);
@@ -456,15 +456,15 @@ public final class GEN_JNI {
 
     // End of the web contents' entry points.
 
-    // Fullscreen and rendering (issue 6).
+    // Fullscreen and rendering.
 
     public static void org_chromium_components_embedder_1support_view_ContentViewRenderView_onWindowVisibilityChanged(long nativeContentViewRenderView, Object caller, boolean visible) {
         record("org_chromium_components_embedder_1support_view_ContentViewRenderView_onWindowVisibilityChanged", nativeContentViewRenderView, caller, visible);
     }
 
-    // End of issue 6's entry points.
+    // End of the fullscreen and rendering entry points.
 
-    // Profiling (issue 8).
+    // Profiling.
 
     public static void com_tencent_xweb_modules_profile_FrameCostHandler_AppendEnabledCategory(String key, boolean forcedUpdate) {
         record("com_tencent_xweb_modules_profile_FrameCostHandler_AppendEnabledCategory", key, forcedUpdate);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Set-up shared by the fullscreen and rendering tests (issue 6): a started Activity showing one
+ * Set-up shared by the fullscreen and rendering tests: a started Activity showing one
  * contents, a client that records what it is told, and Android's and the engine's side of the
  * surface and swap calls.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 35: the engine window bound to its Activity, found late, or changed with the context. */
+/** The engine window bound to its Activity, found late, or changed with the context. */
 @RunWith(RobolectricTestRunner.class)
 public class XWebActivityWindowAndroidTest {
     private static final String STARTED = "org_chromium_ui_base_WindowAndroid_onActivityStarted";

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowTextureView;
 import java.util.List;
 
 /**
- * Jobs 33, 34 and 36: the render view's surface, colour, hide/show and visibility lock; waiting
+ * The render view's surface, colour, hide/show and visibility lock; waiting
  * for a frame of the new size; vsync recovery.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-/** Job 37: with input kept out of the keyboard, the content view's layouts detect the keyboard. */
+/** With input kept out of the keyboard, the content view's layouts detect the keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class XWebContentViewTest {
     /** Acts as the system: the keyboard covers the bottom of the window by the given height. */

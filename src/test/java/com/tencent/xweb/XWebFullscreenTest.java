@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 30-32: element fullscreen, video fullscreen and the custom fullscreen video controls. */
+/** Element fullscreen, video fullscreen and the custom fullscreen video controls. */
 @RunWith(RobolectricTestRunner.class)
 public class XWebFullscreenTest {
     private static final String CUSTOM = "com_tencent_xweb_modules_custom_1fullscreen_XWebCustomFullscreenManager_";

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 27: XWebSettings bound to a page's contents, as the SDK and the engine use them. */
+/** XWebSettings bound to a page's contents, as the SDK and the engine use them. */
 @RunWith(RobolectricTestRunner.class)
 public class XWebSettingsTest {
     private static final String PUSH = "org_chromium_android_1webview_AwSettings_updateWebkitPreferences";
@@ -35,14 +35,14 @@ public class XWebSettingsTest {
 
     @After
     public void tearDown() {
-        for (XWebContentsJobsTest.Page page : XWebContentsJobsTest.Page.OPEN) page.contents.destroy();
-        XWebContentsJobsTest.Page.OPEN.clear();
+        for (XWebContentsTest.Page page : XWebContentsTest.Page.OPEN) page.contents.destroy();
+        XWebContentsTest.Page.OPEN.clear();
         XWebSettings.setWeChatDefaultForceDarkMode(false);
     }
 
     @Test
     public void settersStoreTheirValueAndPushOnlyAChange() {
-        XWebSettings settings = XWebContentsJobsTest.page().contents.getXWebSettings();
+        XWebSettings settings = XWebContentsTest.page().contents.getXWebSettings();
         GEN_JNI.CALLS.clear();
         settings.setBackgroundAudioPause(!settings.getBackgroundAudioPause());
         settings.setJavaScriptCanAccessClipboard(false);
@@ -68,7 +68,7 @@ public class XWebSettingsTest {
 
     @Test
     public void bindingDestroysTheOldNativePeerOnceAndMakesANewOne() {
-        XWebContentsJobsTest.Page page = XWebContentsJobsTest.page();
+        XWebContentsTest.Page page = XWebContentsTest.page();
         XWebSettings settings = page.contents.getXWebSettings();
         long first = (long) GEN_JNI.callsOf("com_tencent_xweb_XWebSettings_populateWebPreferencesLocked").get(0)[0];
         settings.setWebContents(null);
@@ -110,7 +110,7 @@ public class XWebSettingsTest {
             }
         });
         try {
-            new XWebSettings(XWebContentsJobsTest.newActivity(), true, false, false, false, false);
+            new XWebSettings(XWebContentsTest.newActivity(), true, false, false, false, false);
             assertEquals("Engine/1.0", AwSettings.LazyDefaultUserAgent.sInstance);
         } finally {
             XWebSettingsJni.TEST_HOOKS.setInstanceForTesting(null);
@@ -121,23 +121,23 @@ public class XWebSettingsTest {
     @Test
     public void darkModeDefaultsSetTheUiNightMode() {
         XWebSettings.setWeChatDefaultForceDarkMode(true);
-        XWebContentsJobsTest.Page dark = XWebContentsJobsTest.page();
+        XWebContentsTest.Page dark = XWebContentsTest.page();
         assertEquals(AwSettings.FORCE_DARK_ON, dark.contents.getXWebSettings().getForceDarkMode());
         assertEquals(Configuration.UI_MODE_NIGHT_YES, nightMode(dark));
 
         XWebSettings.setWeChatDefaultForceDarkMode(false);
-        XWebContentsJobsTest.Page light = XWebContentsJobsTest.page();
+        XWebContentsTest.Page light = XWebContentsTest.page();
         assertEquals(AwSettings.FORCE_DARK_OFF, light.contents.getXWebSettings().getForceDarkMode());
         assertEquals(Configuration.UI_MODE_NIGHT_NO, nightMode(light));
     }
 
-    private static int nightMode(XWebContentsJobsTest.Page page) {
+    private static int nightMode(XWebContentsTest.Page page) {
         return page.context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
     }
 
     @Test
     public void allActionModeItemsDisabledTurnsTheSelectionActionModeOff() {
-        XWebContentsJobsTest.Page page = XWebContentsJobsTest.page();
+        XWebContentsTest.Page page = XWebContentsTest.page();
         XWebSelectionPopupControllerImpl popup = (XWebSelectionPopupControllerImpl)
                 SelectionPopupControllerImpl.fromWebContents(page.webContents);
         page.contents.getXWebSettings().setDisabledActionModeMenuItems(Integer.MAX_VALUE);
@@ -148,7 +148,7 @@ public class XWebSettingsTest {
 
     @Test
     public void theEngineSetsOnlyTheSelectionHandlerTouchEvent() {
-        XWebSettings settings = XWebContentsJobsTest.page().contents.getXWebSettings();
+        XWebSettings settings = XWebContentsTest.page().contents.getXWebSettings();
         GEN_JNI.CALLS.clear();
         settings.setSettings("other_key", true, "engine");
         assertFalse(settings.getSelectionHandlerTouchEvent());

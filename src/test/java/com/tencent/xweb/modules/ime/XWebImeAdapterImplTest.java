@@ -1,10 +1,10 @@
 package com.tencent.xweb.modules.ime;
 
-import static com.tencent.xweb.InputJobsTest.callsNamed;
-import static com.tencent.xweb.InputJobsTest.recorder;
+import static com.tencent.xweb.XWebContentsInputTest.callsNamed;
+import static com.tencent.xweb.XWebContentsInputTest.recorder;
 import static org.junit.Assert.assertEquals;
 
-import com.tencent.xweb.InputJobsTest;
+import com.tencent.xweb.XWebContentsInputTest;
 
 import org.chromium.base.natives.GEN_JNI;
 import org.junit.Test;
@@ -18,7 +18,7 @@ import java.util.List;
 public class XWebImeAdapterImplTest {
     @Test
     public void editorActionsGoToTheSdkOfTheFocusedElementBeforeTheEngine() {
-        InputJobsTest.Host host = new InputJobsTest.Host();
+        XWebContentsInputTest.Host host = new XWebContentsInputTest.Host();
         List<Object[]> input = new ArrayList<>();
         List<Object[]> textArea = new ArrayList<>();
         host.contents.setExtendInputClient(recorder(ExtendInputCallback.class, input));

@@ -1,8 +1,8 @@
 package com.tencent.xweb.modules.same_layer;
 
-import static com.tencent.xweb.InputJobsTest.callsNamed;
-import static com.tencent.xweb.InputJobsTest.engine;
-import static com.tencent.xweb.InputJobsTest.recorder;
+import static com.tencent.xweb.XWebContentsInputTest.callsNamed;
+import static com.tencent.xweb.XWebContentsInputTest.engine;
+import static com.tencent.xweb.XWebContentsInputTest.recorder;
 import static org.junit.Assert.assertEquals;
 
 import android.view.MotionEvent;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.ActionMode;
 import android.view.Menu;
 
-import com.tencent.xweb.InputJobsTest;
+import com.tencent.xweb.XWebContentsInputTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +27,7 @@ public class XWebSelectionPopupControllerImplTest {
 
     @Test
     public void withoutSearchTheSdkItemsStartTheOrderAndAnEmptySelectionSendsNothing() {
-        InputJobsTest.Host host = new InputJobsTest.Host(false);
+        XWebContentsInputTest.Host host = new XWebContentsInputTest.Host(false);
         host.replies.put("getMenuList", menuList(new Integer[] {5, 6}, "A", "B"));
         XWebSelectionPopupControllerImpl popup =
                 host.contents.getXWebSelectionPopupControllerImpl();
@@ -45,7 +45,7 @@ public class XWebSelectionPopupControllerImplTest {
 
     @Test
     public void listsOfUnequalLengthAddOnlySearchAndAreAskedOnce() {
-        InputJobsTest.Host host = new InputJobsTest.Host();
+        XWebContentsInputTest.Host host = new XWebContentsInputTest.Host();
         host.replies.put("getMenuList", menuList(new Integer[] {5}));
         XWebSelectionPopupControllerImpl popup =
                 host.contents.getXWebSelectionPopupControllerImpl();

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.tencent.xweb.InputJobsTest;
+import com.tencent.xweb.XWebContentsInputTest;
 
 import org.chromium.base.natives.GEN_JNI;
 import org.junit.Test;
@@ -25,7 +25,7 @@ public class XMemoryDumpStatTest {
 
     @Test
     public void touchUpsLeadToOneDumpOnceTheTimerFires() {
-        View contentView = new InputJobsTest.Host().contents.getXWebContentView();
+        View contentView = new XWebContentsInputTest.Host().contents.getXWebContentView();
         ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
         looper.idle();
         long delay = XMemoryDumpStat.MEMORY_DUMP_DELAY_MS;

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 38: the selection handle takes the colour of the --xweb-text-handle-color switch. */
+/** The selection handle takes the colour of the --xweb-text-handle-color switch. */
 @RunWith(RobolectricTestRunner.class)
 public class XWebTextSelectColorUtilsTest {
     private static Drawable tinted() {

@@ -51,9 +51,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 39-44: keyboard bar, selection menu, smart pick, copy, plugins, image to file. */
+/** Keyboard bar, selection menu, smart pick, copy, plugins, image to file. */
 @RunWith(RobolectricTestRunner.class)
-public class InputJobsTest {
+public class XWebContentsInputTest {
     /**
      * A contents on an Activity, as the SDK makes it, with a client extension that records each
      * call and answers from replies (supportSmartPickWord: true unless told).

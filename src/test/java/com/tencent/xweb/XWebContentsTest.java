@@ -45,9 +45,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 18-26, 28 and 29: the web contents as the SDK, the engine and Android call them. */
+/** The web contents as the SDK, the engine and Android call them. */
 @RunWith(RobolectricTestRunner.class)
-public class XWebContentsJobsTest {
+public class XWebContentsTest {
     /** The SDK's part: an Activity, a container, settings, a client and a contents on them. */
     static class Page {
         static final List<Page> OPEN = new ArrayList<>();
@@ -449,7 +449,7 @@ public class XWebContentsJobsTest {
         Parcel parcel = Parcel.obtain();
         companion.writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
-        Bundle bundle = parcel.readBundle(XWebContentsJobsTest.class.getClassLoader());
+        Bundle bundle = parcel.readBundle(XWebContentsTest.class.getClassLoader());
         parcel.recycle();
         return bundle;
     }
