@@ -118,7 +118,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
     /**
      * Static, so the switch applies to all instances at once.
      */
-    private static boolean mShouldShowHideOnVisibleChange = false; // 控制可见性变化时是否调用 onShow/onHide
+    private static boolean sShouldShowHideOnVisibleChange = false; // 控制可见性变化时是否调用 onShow/onHide
 
     static {
         XWebSelectionPopupControllerImpl.hook();
@@ -171,7 +171,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
 
         mViewEventSink = new XWebNullViewEventSink();
         // Defaults to true when no command value is set.
-        mIsPauseSwapWhenStop = XWebCmdHelper.getPluginCmdBooleanValue("pause_swap_when_stop", true);
+        mIsPauseSwapWhenStop = XWebCmdHelper.getPluginCmdBooleanValue(XWebCmdHelper.CMD_PAUSE_SWAP_WHEN_STOP, true);
         XWebContentViewRenderView.setShouldRecoverAllVizThreadMonitorWhenVisible(XWebCmdHelper.RenderViewNeedVsyncWhenVisible());
     }
 
@@ -180,7 +180,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
     }
 
     public static void setShouldShowHideOnVisibleChange(boolean shouldShowHideOnVisibleChange) {
-        mShouldShowHideOnVisibleChange = shouldShowHideOnVisibleChange;
+        sShouldShowHideOnVisibleChange = shouldShowHideOnVisibleChange;
     }
 
     public XWebProxyWebViewClientExtensionCallback getXWebProxyWebViewClientExtension() {
@@ -235,7 +235,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
     @Override
     public void initWebContents(ViewAndroidDelegate viewDelegate, InternalAccessDelegate accessDelegate, WebContents webContents, WindowAndroid windowAndroid, WebContentsInternalsHolder internalsHolder) {
         super.initWebContents(viewDelegate, accessDelegate, webContents, windowAndroid, internalsHolder);
-        SelectionPopupControllerImpl controller = (SelectionPopupControllerImpl)SelectionPopupControllerImpl.fromWebContents(webContents);
+        SelectionPopupControllerImpl controller = SelectionPopupControllerImpl.fromWebContents(webContents);
         // The selection client is dropped after the base setup has installed one.
         controller.setSelectionClient(null);
     }
@@ -353,7 +353,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
      * scroll range. It gets zero allowed overscroll distance and is not treated as a touch event.
      */
     @Override
-    public void didOverscroll(int dx, int dy, float velX, float velY, boolean b) {
+    public void didOverscroll(int dx, int dy, float velX, float velY, boolean insideVSync) {
         if (getXWebContentView() != null) {
             getXWebContentView().overScrollBy(dx, dy,
                     getXWebRenderCoordinates().getScrollXPixInt(), getXWebRenderCoordinates().getScrollYPixInt(),
@@ -613,7 +613,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
                 + (getContainerView().getVisibility() == View.VISIBLE)
                 + ", contentVisible:" + contentVisible
                 + ", mIsContentVisible:" + mIsContentVisible
-                + ", mShouldShowHideOnVisibleChange:" + mShouldShowHideOnVisibleChange
+                + ", sShouldShowHideOnVisibleChange:" + sShouldShowHideOnVisibleChange
                 + ", mIsPaused:" + mIsPaused
                 + ", mWasViewAttached:" + mWasViewAttached
                 + ", mIsAttachedToWindow:" + mIsAttachedToWindow
@@ -624,12 +624,12 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
         // hidden as well only when the static switch is on.
         if (contentVisible && !mIsContentVisible) {
             mWebContents.onShow();
-            if (mShouldShowHideOnVisibleChange) {
+            if (sShouldShowHideOnVisibleChange) {
                 onShow();
             }
         } else if (!contentVisible && mIsContentVisible) {
             mWebContents.onHide();
-            if (mShouldShowHideOnVisibleChange) {
+            if (sShouldShowHideOnVisibleChange) {
                 onHide();
             }
         }
@@ -831,9 +831,8 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
         {
             if (!mHasGetSupportSmartPickWord) {
                 Object supportObj = mXWebProxyWebViewClientExtension.onMiscCallBack("supportSmartPickWord", new Bundle());
-                Boolean support = false;
                 if (supportObj instanceof Boolean) {
-                    support = (Boolean) supportObj;
+                    Boolean support = (Boolean) supportObj;
                     Log.i(TAG, "[smartPickWord] supportSmartPickWord:" + support);
                     mSupportSmartPickWord = support;
                     getXWebSettings().setSupportSmartPickWord(mSupportSmartPickWord);
@@ -985,15 +984,12 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
         double b = Color.blue(color) / 255.0;
         double v;
         double m;
-        double l;
 
         v = Math.max(r, g);
         v = Math.max(v, b);
         m = Math.min(r, g);
         m = Math.min(m, b);
-        l = (m + v) / 2.0;
-
-        return l;
+        return (m + v) / 2.0;
     }
 
     /**
@@ -1004,7 +1000,7 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
     private int getDarkModeColor(int color)
     {
         if(color == Color.TRANSPARENT) return color;
-        if (getSettings() != null && getSettings().getForceDarkMode() == 2) {
+        if (getSettings() != null && getSettings().getForceDarkMode() == AwSettings.FORCE_DARK_ON) {
             // This tests mBgColor and mHasCustomBgColor, not the argument. setBackgroundColor sets
             // the flag before mapping, so an explicitly set white stays white in dark mode.
             if (!mHasCustomBgColor && mBgColor == Color.WHITE) {
@@ -1128,12 +1124,12 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
         }
 
         @Override
-        public void onXwebSelectionInfoChanged(String extractedText, String matchType, String state, int start, int end,
-                                               int touchIndex, String sentence, String selText, String referenceText, int screenTouchX, int screenTouchY, int selectionMode, long requestId) {
+        public void onXwebSelectionInfoChanged(String mainPickWord, String mainPrefix, String mainSuffix, int mainIndex, int mainBeforeIndex,
+                                               int mainAfterIndex, String subPickWord, String subPrefix, String subSuffix, int subIndex, int subBeforeIndex, int subAfterIndex, long smartPickStartTime) {
             if (isDestroyed(NO_WARN)) return;
             // 检查选区稳定时的触摸 event 位置以确定是否交给 js 判断拾取
-            mXWebSmartPickManager.onXwebSelectionInfoChanged(extractedText, matchType, state, start, end,
-                    touchIndex, sentence, selText, referenceText, screenTouchX, screenTouchY, selectionMode, requestId);
+            mXWebSmartPickManager.onXwebSelectionInfoChanged(mainPickWord, mainPrefix, mainSuffix, mainIndex, mainBeforeIndex,
+                    mainAfterIndex, subPickWord, subPrefix, subSuffix, subIndex, subBeforeIndex, subAfterIndex, smartPickStartTime);
         }
 
         public void enterFullscreen(boolean isInIFrameElement, boolean isVideoElement,
@@ -1242,13 +1238,13 @@ public class XWebContents extends AwContents implements XWebContentViewClientCon
      */
     protected class XWebIoThreadClientImpl extends IoThreadClientImpl implements XWebIoThreadClient {
         @Override
-        public String getCustomHeaders(String path) {
+        public String getCustomHeaders(String url) {
             if (mXWebProxyWebViewClientExtension == null || !XWebBaseViewDelegate.supportCustomHeaders()) {
                 return null;
             }
 
             Bundle bundle = new Bundle();
-            bundle.putString("url", path);
+            bundle.putString("url", url);
 
             Object headersObj = mXWebProxyWebViewClientExtension.onMiscCallBack("getCustomHeaders", bundle);
             if (headersObj instanceof String) {

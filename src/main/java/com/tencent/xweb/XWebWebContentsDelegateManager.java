@@ -21,8 +21,8 @@ public class XWebWebContentsDelegateManager {
 
     public interface XWebWebContentsDelegateInterface {
         void enterFullscreenModeForTab(boolean prefersNavigationBar, boolean prefersStatusBar,
-         boolean isEnabled, boolean isVideo, int width, int height);
-        void onXwebSelectionInfoChanged(String text, String url, String title, int startOffset, int endOffset, int selectionType, String startNodeId, String endNodeId, String startHandlePos, int handlerViewWidth, int handlerViewHeight, int handleViewMode, long lastTouchTime);
+         boolean isInIFrameElement, boolean isVideo, int width, int height);
+        void onXwebSelectionInfoChanged(String mainPickWord, String mainPrefix, String mainSuffix, int mainIndex, int mainBeforeIndex, int mainAfterIndex, String subPickWord, String subPrefix, String subSuffix, int subIndex, int subBeforeIndex, int subAfterIndex, long smartPickStartTime);
     }
 
     public XWebWebContentsDelegateManager(XWebWebContentsDelegateInterface delegate, XWebContents xWebContents) {
@@ -54,18 +54,18 @@ public class XWebWebContentsDelegateManager {
     }
 
     public void enterFullscreenModeForTab(boolean prefersNavigationBar, boolean prefersStatusBar,
-         boolean isEnabled, boolean isVideo, int width, int height) {
+         boolean isInIFrameElement, boolean isVideo, int width, int height) {
         if (mXWebWebContentsDelegateInterface != null) {
             mXWebWebContentsDelegateInterface.enterFullscreenModeForTab(prefersNavigationBar, prefersStatusBar,
-                isEnabled, isVideo, width, height);
+                isInIFrameElement, isVideo, width, height);
         }
     }
 
-    public void onXwebSelectionInfoChanged(String text, String url, String title, int startOffset, int endOffset,
-        int selectionType, String startNodeId, String endNodeId, String startHandlePos,
-        int handlerViewWidth, int handlerViewHeight, int handlerleViewMode, long lastTouchTime) {
+    public void onXwebSelectionInfoChanged(String mainPickWord, String mainPrefix, String mainSuffix, int mainIndex, int mainBeforeIndex,
+        int mainAfterIndex, String subPickWord, String subPrefix, String subSuffix,
+        int subIndex, int subBeforeIndex, int subAfterIndex, long smartPickStartTime) {
         if (mXWebWebContentsDelegateInterface != null) {
-            mXWebWebContentsDelegateInterface.onXwebSelectionInfoChanged(text, url, title, startOffset, endOffset, selectionType, startNodeId, endNodeId, startHandlePos, handlerViewWidth, handlerViewHeight, handlerleViewMode, lastTouchTime);
+            mXWebWebContentsDelegateInterface.onXwebSelectionInfoChanged(mainPickWord, mainPrefix, mainSuffix, mainIndex, mainBeforeIndex, mainAfterIndex, subPickWord, subPrefix, subSuffix, subIndex, subBeforeIndex, subAfterIndex, smartPickStartTime);
         }        
     }
 

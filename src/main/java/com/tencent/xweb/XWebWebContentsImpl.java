@@ -49,7 +49,7 @@ public class XWebWebContentsImpl implements UserData, XWebWebContents {
     private XWebWebContentsImpl(WebContents webContents) {
         mWebContents = (WebContentsImpl) webContents;
         mNativeXWebWebContentsAndroid =
-                XWebWebContentsImplJni.get().init(XWebWebContentsImpl.this, mWebContents);
+                XWebWebContentsImplJni.get().init(this, mWebContents);
     }
 
     /**
@@ -118,8 +118,8 @@ public class XWebWebContentsImpl implements UserData, XWebWebContents {
      * null callback would throw here.
      */
     @CalledByNative
-    private void onGetImageBitmapToFileFinished(ImageBitmapToFileFinishedCallback callback, int requestId, String path, String file_name, int width, int height, String callback_js) {
-        callback.onFinishImageBitmapToFile(requestId, path, file_name, width, height, callback_js);
+    private void onGetImageBitmapToFileFinished(ImageBitmapToFileFinishedCallback callback, int errorCode, String imageUrl, String filePath, int width, int height, String extraInfo) {
+        callback.onFinishImageBitmapToFile(errorCode, imageUrl, filePath, width, height, extraInfo);
     }
 
     public void setShowScrollbarEnable(int type, boolean enabled) {
