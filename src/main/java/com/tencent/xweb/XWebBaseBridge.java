@@ -58,21 +58,19 @@ public class XWebBaseBridge implements IXWebBaseBridgeInterface{
         try {
             // A missing or non-numeric value makes parseInt throw, so the default of 50 is
             // returned.
-            int timeInt = Integer.parseInt(time);
-            return timeInt;
+            return Integer.parseInt(time);
         } catch (Throwable e) {
-            return 50;
+            return DEFAULT_CHILD_PROCESS_TIMEOUT_THRESHOLD;
         }
     }
 
     @Override
     public int getChildProcessStartTimeOutCount() {
-        String time = RuntimeToSdkChannel.getCmd("child_process_start_timeout_count", "mm");
+        String count = RuntimeToSdkChannel.getCmd("child_process_start_timeout_count", "mm");
         try {
-            int timeInt = Integer.parseInt(time);
-            return timeInt;
+            return Integer.parseInt(count);
         } catch (Throwable e) {
-            return 2;
+            return DEFAULT_CHILD_PROCESS_TIMEOUT_COUNT;
         }
     }
 
@@ -85,8 +83,8 @@ public class XWebBaseBridge implements IXWebBaseBridgeInterface{
     }
 
     @Override
-    public String getCommand(String oriString, String id) {
-        return RuntimeToSdkChannel.getCmd(oriString, id);
+    public String getCommand(String key, String scope) {
+        return RuntimeToSdkChannel.getCmd(key, scope);
     }
 
 }

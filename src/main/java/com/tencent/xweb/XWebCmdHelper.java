@@ -104,7 +104,7 @@ public class XWebCmdHelper {
     }
 
     public static boolean RenderViewNeedVsyncWhenVisible() {
-        boolean res = false;
+        boolean res;
         String value = RuntimeToSdkChannel.getCurrentProcessCmd(CMD_RENDER_VIEW_ADD_VSYNC_WHEN_VISIBLE);
         Log.i(TAG, "render_view_add_vsync_when_visible : " + value);
         // Only the exact value "yes" forces this on. Any other value falls back to the brand
@@ -118,7 +118,7 @@ public class XWebCmdHelper {
     }
 
     public static boolean V8SingleThreadGc() {
-        boolean res = false;
+        boolean res;
         String value = RuntimeToSdkChannel.CurrentProcessCmdExtend(CMD_V8_SINGLE_THREADED_GC);
         Log.i(TAG, "v8_single_threaded_gc :" + value);
         if (!TextUtils.isEmpty(value)) {
@@ -131,7 +131,7 @@ public class XWebCmdHelper {
     }
 
     public static boolean ShowHideOnVisibleChange() {
-        boolean res = false;
+        boolean res;
         String value = RuntimeToSdkChannel.CurrentProcessCmdExtend(CMD_ON_SHOW_HIDE_VISIBLE_CHANGE);
         Log.i(TAG, "on_show_hide_visible_change :" + value);
         if (!TextUtils.isEmpty(value)) {
@@ -301,14 +301,12 @@ public class XWebCmdHelper {
     }
 
     public static boolean GetEnableNativeCustomFullscreenVideo() {
-        boolean res = getPluginCmdBooleanValue(CMD_XWEB_ENABLE_NATIVE_CUSTOM_FULLSCREEN_VIDEO, true);
-        return res;
+        return getPluginCmdBooleanValue(CMD_XWEB_ENABLE_NATIVE_CUSTOM_FULLSCREEN_VIDEO, true);
     }
 
     public static boolean GetDisbaleFullscreenJs() {
         // This defaults to true when the command is absent.
-        boolean res = getPluginCmdBooleanValue(CMD_XWEB_DISABLE_FULLSCREEN_JS, true);
-        return res;
+        return getPluginCmdBooleanValue(CMD_XWEB_DISABLE_FULLSCREEN_JS, true);
     }
 
     public static boolean getFullscreenVideoEnableMute() {
@@ -321,8 +319,7 @@ public class XWebCmdHelper {
 
 
     public static boolean GetBackgroundAudioPause() {
-        boolean res = getPluginCmdBooleanValue(CMD_BACKGROUND_AUDIO_PAUSE, false);
-        return res;
+        return getPluginCmdBooleanValue(CMD_BACKGROUND_AUDIO_PAUSE, false);
     }
 
     public static boolean getXWebVideoDisablePlayWhenBackground() {

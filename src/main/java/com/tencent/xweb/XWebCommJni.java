@@ -15,8 +15,8 @@ import org.xwalk.core.internal.reporter.XWebReporter;
 @JNINamespace("xweb_comm")
 public class XWebCommJni {
     private static final String TAG = "XWebCommJni";
-    private static Object mLogCallback;
-    private static Method mLogCallbackMethod;
+    private static Object sLogCallback;
+    private static Method sLogCallbackMethod;
     private static boolean sIsStandAloneMode;
 
     public static void setStandAloneMode(boolean isStandAloneMode) {
@@ -32,32 +32,32 @@ public class XWebCommJni {
      * String) must be declared on the object's own class, because getDeclaredMethod does not find
      * inherited methods.
      */
-    public static void SetLogCallBack(Object file) {
-        if (file == null) {
+    public static void SetLogCallBack(Object logCallback) {
+        if (logCallback == null) {
             return;
         }
-        mLogCallback = file;
+        sLogCallback = logCallback;
         try {
-            Class clazz = file.getClass();
-            mLogCallbackMethod = clazz.getDeclaredMethod("onLogMessage", new Class[]{int.class, String.class, int.class, String.class});
+            Class clazz = logCallback.getClass();
+            sLogCallbackMethod = clazz.getDeclaredMethod("onLogMessage", new Class[]{int.class, String.class, int.class, String.class});
         } catch (Exception e) {
             Log.e(TAG, "SetLogCallBack error:" + e.getMessage());
             // Clearing the callback makes onLogMessageCallBack fall back to Log.i instead of
             // invoking a method that was not found.
-            mLogCallback = null;
+            sLogCallback = null;
         }
     }
 
     public static void onLogMessageCallBack(int level, String tag, int line, String message) {
         // The field is read once, so the null check and the invoke use the same object.
-        Object callback = mLogCallback;
+        Object callback = sLogCallback;
         if (callback == null) {
             // The fallback drops level and tag and always logs at info.
             Log.i("XWeb.Core", "" + message);
             return;
         }
         try {
-            mLogCallbackMethod.invoke(callback, level, tag, line, message);
+            sLogCallbackMethod.invoke(callback, level, tag, line, message);
         } catch (Exception e) {
             Log.e(TAG, "onLogMessageCallBack error:" + e.getMessage());
         }
@@ -129,7 +129,7 @@ public class XWebCommJni {
 
         void startRemoteDebug(String socketName);
 
-        void invokeChannel(int i, Object[] parameter);
+        void invokeChannel(int funID, Object[] parameter);
 
         void xlog(int level, String tag, String content);
     }

@@ -43,8 +43,8 @@ class XWebCommJniJni implements XWebCommJni.Natives {
     }
 
     @Override
-    public void invokeChannel(int i, Object[] parameter) {
-        GEN_JNI.com_tencent_xweb_XWebCommJni_invokeChannel(i, parameter);
+    public void invokeChannel(int funID, Object[] parameter) {
+        GEN_JNI.com_tencent_xweb_XWebCommJni_invokeChannel(funID, parameter);
     }
 
     @Override

@@ -82,8 +82,8 @@ public class XWebSettings extends AwSettings{
      * Process-wide defaults, read only by the constructor. Changing them affects instances created
      * afterwards, not existing ones.
      */
-    private static int mIsWeChatDefaultForceDarkBehavior = 2;
-    private static boolean mIsWeChatDefaultForceDarkMode = false;
+    private static int sWeChatDefaultForceDarkBehavior = 2;
+    private static boolean sIsWeChatDefaultForceDarkMode = false;
 
     private boolean mAllowMixedContentAutoupgrades;
 
@@ -109,12 +109,12 @@ public class XWebSettings extends AwSettings{
         // Force-dark state is copied from the static defaults once. Later static setter calls do
         // not reach this instance.
         synchronized (mAwSettingsLock) {
-            if (mIsWeChatDefaultForceDarkMode) {
+            if (sIsWeChatDefaultForceDarkMode) {
                 mForceDarkMode = FORCE_DARK_ON;
             } else {
                 mForceDarkMode = FORCE_DARK_OFF;
             }
-            mForceDarkBehavior = mIsWeChatDefaultForceDarkBehavior;
+            mForceDarkBehavior = sWeChatDefaultForceDarkBehavior;
 
             // Initial background audio and video values come from XWebCmdHelper rather than field
             // defaults.
@@ -201,13 +201,13 @@ public class XWebSettings extends AwSettings{
         if (mWebContents != null) {
             if (menuItems == Integer.MAX_VALUE) {
                 // Integer.MAX_VALUE disables every menu item, so the action mode is turned off.
-                SelectionPopupControllerImpl selectionPopup = (SelectionPopupControllerImpl) SelectionPopupControllerImpl.fromWebContents(mWebContents);
+                SelectionPopupControllerImpl selectionPopup = SelectionPopupControllerImpl.fromWebContents(mWebContents);
                 ((XWebSelectionPopupControllerImpl) selectionPopup).setActionModeEnabled(false);
             } else {
                 // fromWebContents must yield an XWebSelectionPopupControllerImpl, or the cast
                 // throws ClassCastException. Any value other than Integer.MAX_VALUE re-enables the
                 // action mode.
-                SelectionPopupControllerImpl selectionPopup = (SelectionPopupControllerImpl) SelectionPopupControllerImpl.fromWebContents(mWebContents);
+                SelectionPopupControllerImpl selectionPopup = SelectionPopupControllerImpl.fromWebContents(mWebContents);
                 ((XWebSelectionPopupControllerImpl) selectionPopup).setActionModeEnabled(true);
             }
         }
@@ -578,20 +578,20 @@ public class XWebSettings extends AwSettings{
      */
     static public void setWeChatDefaultForceDarkBehavior(int behavior) {
         Log.i(LOGTAG, "setWeChatDefaultForceDarkBehavior:" + behavior);
-        mIsWeChatDefaultForceDarkBehavior = behavior;
+        sWeChatDefaultForceDarkBehavior = behavior;
     }
 
     static public int getWeChatDefaultForceDarkBehavior() {
-        return mIsWeChatDefaultForceDarkBehavior;
+        return sWeChatDefaultForceDarkBehavior;
     }
 
     static public void setWeChatDefaultForceDarkMode(boolean enable) {
         Log.i(LOGTAG, "setWeChatDefaultForceDarkMode:" + enable);
-        mIsWeChatDefaultForceDarkMode = enable;
+        sIsWeChatDefaultForceDarkMode = enable;
     }
 
     static public boolean getWeChatDefaultFOrceDarkMode() {
-        return mIsWeChatDefaultForceDarkMode;
+        return sIsWeChatDefaultForceDarkMode;
     }
 
     /**

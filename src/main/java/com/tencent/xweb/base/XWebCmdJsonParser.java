@@ -39,12 +39,11 @@ public class XWebCmdJsonParser {
     public static JSONObject parseBase64ToJson(String logFlag, String str) {
         // Invalid Base64 makes decode throw IllegalArgumentException, which is not caught here.
         // Only malformed JSON returns null.
-        byte[] data = Base64.decode(str, android.util.Base64.DEFAULT);
+        byte[] data = Base64.decode(str, Base64.DEFAULT);
         String json = new String(data);
         Log.i(TAG, "logFlag:" + logFlag + ", json:" + json + ", base64:" + str);
         try {
-            JSONObject jsonObject = new JSONObject(json);
-            return jsonObject;
+            return new JSONObject(json);
 
         } catch (JSONException e) {
             Log.e(TAG, "parseBase64ToJson error JSONException error:" + android.util.Log.getStackTraceString(e));
@@ -96,14 +95,13 @@ public class XWebCmdJsonParser {
                     // class, field, func and params are required. A missing key throws
                     // JSONException, and the whole check returns false.
                     JSONArray paramsArray = targetChild.getJSONArray(TARGET_PARAMS);
-                    Class<?> param;
-                    param = Class.forName(classStr);
-                    Field field = param.getField(fieldStr);
+                    Class<?> targetClass = Class.forName(classStr);
+                    Field field = targetClass.getField(fieldStr);
                     // The argument is ignored for static fields. An instance field throws, so only
                     // public static fields can be targets.
-                    Object value = field.get(param);
+                    Object value = field.get(targetClass);
                     // A null field value leaves ret false even when reverse is set.
-                    if (value instanceof String || value != null) {
+                    if (value != null) {
                         String valueString = value.toString();
                         Log.i(TAG, "field:" + classStr + "." + fieldStr + ", value:" + valueString);
                         // The field value and the params are upper-cased in the root locale. A

@@ -37,14 +37,14 @@ public class ApplicationContextWrapper extends ContextWrapper {
     @Override
     public ClassLoader getClassLoader() {
         ClassLoader appClassLoader = getBaseContext().getClassLoader();
-        ClassLoader conTool = getClass().getClassLoader();
+        ClassLoader runtimeClassLoader = getClass().getClassLoader();
         // The anonymous loader's parent is this class's own loader, so findClass runs only when
         // that fails. It then falls back to the app's loader on ClassNotFoundException.
-        return new ClassLoader(conTool) {
+        return new ClassLoader(runtimeClassLoader) {
             @Override
             protected Class<?> findClass(String name) throws ClassNotFoundException {
                 try {
-                    return conTool.loadClass(name);
+                    return runtimeClassLoader.loadClass(name);
                 } catch (ClassNotFoundException e) {
                     return appClassLoader.loadClass(name);
                 }

@@ -234,10 +234,10 @@ public class XWebChoreUtils {
                 }
 
                 //遍历一次后删除空的文件夹
-                File[] _files = dir.listFiles();
+                File[] remainingFiles = dir.listFiles();
                 // dir is listed again after the pass, so it is removed only if nothing is left,
                 // including when it started empty. A null listing leaves it in place.
-                if(_files != null && _files.length == 0){
+                if(remainingFiles != null && remainingFiles.length == 0){
                     dir.delete();
                     Log.i(TAG, "XWEB_NET_LOG_DEPS_ON_REMOTE, dir : " + dir.getName() + " is deleted");
                 }

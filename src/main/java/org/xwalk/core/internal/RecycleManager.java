@@ -5,6 +5,7 @@ import android.view.View;
 import com.tencent.xweb.XWebCmdHelper;
 import com.tencent.xweb.XWebContentViewRenderView;
 import com.tencent.xweb.XWebContents;
+import com.tencent.xweb.XWebSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public final class RecycleManager {
         // 2、是否有visible的小程序webview
         boolean appbrandIsVisible = false;
         for (XWebContents webview : allAliveXWalkView) {
-            if (webview.getXWebSettings().getUsingForAppBrand() == 1) {
+            if (webview.getXWebSettings().getUsingForAppBrand() == XWebSettings.APP_BRAND_TYPE_WE_APP) {
                 String title = webview.getTitle();
                 // Visibility is read from a marker in the page title; a null title counts as not
                 // visible.

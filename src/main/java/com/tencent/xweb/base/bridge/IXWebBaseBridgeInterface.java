@@ -42,5 +42,5 @@ public interface IXWebBaseBridgeInterface {
     public boolean disableChildProcessStartCrashCount();
 
     // 获取命令字符串
-    public String getCommand(String oriString, String id);
+    public String getCommand(String key, String scope);
 }

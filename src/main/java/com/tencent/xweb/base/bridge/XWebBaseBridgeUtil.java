@@ -8,7 +8,7 @@ public class XWebBaseBridgeUtil implements IXWebBaseBridgeInterface {
     public final static String TAG = "XWebBaseBridgeUtil";
 
     private static XWebBaseBridgeUtil sInstance = null;
-    private IXWebBaseBridgeInterface sBridge = new XWebDummyBaseBridgeImpl();
+    private IXWebBaseBridgeInterface mBridge = new XWebDummyBaseBridgeImpl();
 
     /**
      * Created lazily on the first call.
@@ -21,62 +21,62 @@ public class XWebBaseBridgeUtil implements IXWebBaseBridgeInterface {
     }
 
     /**
-     * null is ignored, so the current bridge stays in place and sBridge never becomes null.
+     * null is ignored, so the current bridge stays in place and mBridge never becomes null.
      */
     public void setBridge(IXWebBaseBridgeInterface impl) {
         if (impl != null) {
-            sBridge = impl;
+            mBridge = impl;
         }
     }
 
     @Override
     public void increaseCrashCount() {
-        if (sBridge != null) {
-            sBridge.increaseCrashCount();
+        if (mBridge != null) {
+            mBridge.increaseCrashCount();
         }
     }
 
     @Override
     public void decreaseCrashCount() {
-        if (sBridge != null) {
-            sBridge.decreaseCrashCount();
+        if (mBridge != null) {
+            mBridge.decreaseCrashCount();
         }
     }
 
     @Override
     public void onChildProcessTerminate(String processName, boolean killedBySystem, boolean timeOut) {
-        if (sBridge != null) {
-            sBridge.onChildProcessTerminate(processName, killedBySystem, timeOut);
+        if (mBridge != null) {
+            mBridge.onChildProcessTerminate(processName, killedBySystem, timeOut);
         }
     }
 
     @Override
     public void onChildProcessStartFail(String processName, boolean timeOut) {
-        if (sBridge != null) {
-            sBridge.onChildProcessStartFail(processName, timeOut);
+        if (mBridge != null) {
+            mBridge.onChildProcessStartFail(processName, timeOut);
         }
     }
 
     @Override
     public boolean disableChildProcessStartTimeOut() {
-        if (sBridge != null) {
-            return sBridge.disableChildProcessStartTimeOut();
+        if (mBridge != null) {
+            return mBridge.disableChildProcessStartTimeOut();
         }
         return false;
     }
 
     @Override
     public boolean enableGpuChildProcessStartTimeOut() {
-        if (sBridge != null) {
-            return sBridge.enableGpuChildProcessStartTimeOut();
+        if (mBridge != null) {
+            return mBridge.enableGpuChildProcessStartTimeOut();
         }
         return false;
     }
 
     @Override
     public int getChildProcessStartTimeOutThreshold() {
-        if (sBridge != null) {
-            return sBridge.getChildProcessStartTimeOutThreshold();
+        if (mBridge != null) {
+            return mBridge.getChildProcessStartTimeOutThreshold();
         }
         // These fallback values are the same ones the dummy bridge returns.
         return DEFAULT_CHILD_PROCESS_TIMEOUT_THRESHOLD;
@@ -84,24 +84,24 @@ public class XWebBaseBridgeUtil implements IXWebBaseBridgeInterface {
 
     @Override
     public int getChildProcessStartTimeOutCount() {
-        if (sBridge != null) {
-            return sBridge.getChildProcessStartTimeOutCount();
+        if (mBridge != null) {
+            return mBridge.getChildProcessStartTimeOutCount();
         }
         return DEFAULT_CHILD_PROCESS_TIMEOUT_COUNT;
     }
 
     @Override
     public boolean disableChildProcessStartCrashCount() {
-        if (sBridge != null) {
-            return sBridge.disableChildProcessStartCrashCount();
+        if (mBridge != null) {
+            return mBridge.disableChildProcessStartCrashCount();
         }
         return DEFAULT_DISABLE_CHILD_PROCESS_START_CRASH_COUNT;
     }
 
     @Override
-    public String getCommand(String oriString, String id) {
-        if (sBridge != null) {
-            return sBridge.getCommand(oriString, id);
+    public String getCommand(String key, String scope) {
+        if (mBridge != null) {
+            return mBridge.getCommand(key, scope);
         }
         return null;
     }

@@ -51,7 +51,7 @@ public class XWebDummyBaseBridgeImpl implements IXWebBaseBridgeInterface {
     }
 
     @Override
-    public String getCommand(String oriString, String id) {
+    public String getCommand(String key, String scope) {
         // No command is available, so callers always get null.
         return null;
     }

@@ -30,9 +30,9 @@ public class XWebReportUtil implements IXWebReportInterface {
     /**
      * A null argument is ignored and the current reporter is kept, so the delegate is never null.
      */
-    public void setReporter(IXWebReportInterface reportUtil) {
-        if (null != reportUtil) {
-            mReportInterface = reportUtil;
+    public void setReporter(IXWebReportInterface reporter) {
+        if (null != reporter) {
+            mReportInterface = reporter;
         }
     }
 
