@@ -265,8 +265,8 @@ public final class GEN_JNI {
         record("com_tencent_xweb_XWebContentViewRenderView_setNeedsRedraw", nativeContentViewRenderViewV, obj);
     }
 
-    public static void com_tencent_xweb_XWebContentViewRenderView_looperPollAll(long nativeContentViewRenderViewV, Object obj, int mode) {
-        record("com_tencent_xweb_XWebContentViewRenderView_looperPollAll", nativeContentViewRenderViewV, obj, mode);
+    public static void com_tencent_xweb_XWebContentViewRenderView_looperPollAll(long nativeContentViewRenderViewV, Object obj, int timeoutMs) {
+        record("com_tencent_xweb_XWebContentViewRenderView_looperPollAll", nativeContentViewRenderViewV, obj, timeoutMs);
     }
 
     public static void com_tencent_xweb_modules_custom_1fullscreen_XWebCustomFullscreenManager_doCustomFullscreenVideoPlay(long nativeCustomFullscreenManager) {

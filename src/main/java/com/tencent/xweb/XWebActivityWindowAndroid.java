@@ -118,10 +118,10 @@ public class XWebActivityWindowAndroid extends WindowAndroid implements Applicat
         }
     }
 
-    static boolean initializeActivity;
+    static boolean sActivityStatusChangeInitialized;
     static void initializeActivityStatusChange() {
         synchronized (XWebActivityWindowAndroid.class) {
-            if (initializeActivity) {
+            if (sActivityStatusChangeInitialized) {
                 return;
             }
 
@@ -134,7 +134,7 @@ public class XWebActivityWindowAndroid extends WindowAndroid implements Applicat
             Log.i(TAG, "initializeActivityStatusChange suc");
             // Set only after an Application is found. A null Application leaves it false, so the
             // next queued window retries registration.
-            initializeActivity = true;
+            sActivityStatusChangeInitialized = true;
 
             application.registerActivityLifecycleCallbacks(
                     new Application.ActivityLifecycleCallbacks() {
@@ -273,10 +273,10 @@ public class XWebActivityWindowAndroid extends WindowAndroid implements Applicat
     }
 
     public boolean hasActivity() {
-        return _getActivity() != null;
+        return getBoundActivity() != null;
     }
 
-    Activity _getActivity() {
+    Activity getBoundActivity() {
         if (mActivityRef == null) return null;
         return mActivityRef.get();
     }
@@ -300,7 +300,7 @@ public class XWebActivityWindowAndroid extends WindowAndroid implements Applicat
 
     public void onBaseContextChanged() {
         Log.i(TAG, "onBaseContextChanged  onBaseContextChanged  " + this.hashCode());
-        Activity curBindActivity = _getActivity();
+        Activity curBindActivity = getBoundActivity();
         Activity newActivity = ContextUtils.activityFromContext(getContext().get());
         // The same instance, including both being null, needs no rebinding.
         if (curBindActivity == newActivity) {
@@ -346,7 +346,7 @@ public class XWebActivityWindowAndroid extends WindowAndroid implements Applicat
     @Override
     public WeakReference<Activity> getActivity() {
         // A new wrapper is made on each call. It wraps null when no Activity is bound.
-        return new ImmutableWeakReference<Activity>(_getActivity());
+        return new ImmutableWeakReference<Activity>(getBoundActivity());
     }
 
     @Override

@@ -301,7 +301,7 @@ public class XWebContentViewRenderView extends ContentViewRenderView {
     public void setOverlayVideoMode(boolean enabled) {
         if (mTextureBridge.useTextureView()) {
             ContentViewRenderViewJni.get().setOverlayVideoMode(mNativeContentViewRenderView,
-                    XWebContentViewRenderView.this, enabled);
+                    this, enabled);
         } else {
             super.setOverlayVideoMode(enabled);
         }
@@ -356,7 +356,7 @@ public class XWebContentViewRenderView extends ContentViewRenderView {
             return;
         }
         XWebContentViewRenderViewJni.get().setSwapCompletionCallbackEnabled(mNativeContentViewRenderView,
-                XWebContentViewRenderView.this, enabled);
+                this, enabled);
     }
 
     public void setSize(int width, int height) {
@@ -378,15 +378,15 @@ public class XWebContentViewRenderView extends ContentViewRenderView {
             return;
         }
         XWebContentViewRenderViewJni.get().setNeedsRedraw(mNativeContentViewRenderView,
-                XWebContentViewRenderView.this);
+                this);
     }
 
-    public void looperPollAll(int mode) {
+    public void looperPollAll(int timeoutMs) {
         if (mNativeContentViewRenderView == 0L || mWebContents == null) {
             return;
         }
         XWebContentViewRenderViewJni.get().looperPollAll(mNativeContentViewRenderView,
-                XWebContentViewRenderView.this, mode);
+                this, timeoutMs);
     }
 
     /**
@@ -487,6 +487,6 @@ public class XWebContentViewRenderView extends ContentViewRenderView {
         void setSwapCompletionCallbackEnabled(long nativeContentViewRenderViewV,
                                                      XWebContentViewRenderView obj, boolean enabled);
         void setNeedsRedraw(long nativeContentViewRenderViewV, XWebContentViewRenderView obj);
-        void looperPollAll(long nativeContentViewRenderViewV, XWebContentViewRenderView obj, int mode);
+        void looperPollAll(long nativeContentViewRenderViewV, XWebContentViewRenderView obj, int timeoutMs);
     }
 }

@@ -45,8 +45,8 @@ public class XWebContentViewRenderViewJni implements XWebContentViewRenderView.N
     }
 
     @Override
-    public void looperPollAll(long nativeContentViewRenderViewV, XWebContentViewRenderView obj, int mode) {
-        GEN_JNI.com_tencent_xweb_XWebContentViewRenderView_looperPollAll(nativeContentViewRenderViewV, obj, mode);
+    public void looperPollAll(long nativeContentViewRenderViewV, XWebContentViewRenderView obj, int timeoutMs) {
+        GEN_JNI.com_tencent_xweb_XWebContentViewRenderView_looperPollAll(nativeContentViewRenderViewV, obj, timeoutMs);
     }
 
     /**

@@ -124,10 +124,10 @@ final class FullscreenTestHost {
         XWebContentViewRenderViewJni.TEST_HOOKS.setInstanceForTesting(new XWebContentViewRenderViewJni() {
             @Override
             public void looperPollAll(long nativeContentViewRenderViewV,
-                    XWebContentViewRenderView obj, int mode) {
-                super.looperPollAll(nativeContentViewRenderViewV, obj, mode);
+                    XWebContentViewRenderView obj, int timeoutMs) {
+                super.looperPollAll(nativeContentViewRenderViewV, obj, timeoutMs);
                 try {
-                    Thread.sleep(mode);
+                    Thread.sleep(timeoutMs);
                 } catch (InterruptedException e) {
                     throw new RuntimeException(e);
                 }

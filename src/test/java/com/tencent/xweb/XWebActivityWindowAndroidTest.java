@@ -54,7 +54,7 @@ public class XWebActivityWindowAndroidTest {
     @Test
     public void windowMadeBeforeItsActivityIsBoundOnceOneAppears() {
         SdkStandIn sdk = SdkStandIn.install();
-        XWebActivityWindowAndroid.initializeActivity = false;
+        XWebActivityWindowAndroid.sActivityStatusChangeInitialized = false;
         sdk.pluginCommands.put("force_activity_check_on_acevent", "true");
         // The contents are built on the Application; the container, not yet shown, on an Activity.
         MutableContextWrapper context = new MutableContextWrapper(

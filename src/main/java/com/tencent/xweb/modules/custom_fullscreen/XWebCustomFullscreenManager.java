@@ -40,8 +40,8 @@ public class XWebCustomFullscreenManager implements CustomFullscreenManager {
         synchronized (mRunnableLock) {
             mHasShowCustomView = true;
             Log.i(TAG, "onShowCustomView mDelayRunnableList.size():" + mDelayRunnableList.size());
-            for (Runnable i : mDelayRunnableList) {
-                i.run();
+            for (Runnable runnable : mDelayRunnableList) {
+                runnable.run();
             }
             mDelayRunnableList.clear();
         }

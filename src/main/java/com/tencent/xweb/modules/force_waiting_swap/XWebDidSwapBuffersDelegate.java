@@ -11,12 +11,12 @@ public class XWebDidSwapBuffersDelegate {
     public boolean mIsInFullscreenChangingTime;
     boolean needUpdateTextureView() {
         return false;
-    };
+    }
     public int mSwapIgnoreLength;
     public int mBitmapCheckLength;
     int getCheckPointCount() {
         return 0;
-    };
+    }
     public int mForceHeight;
 
     public int mForceWidth;
@@ -37,17 +37,17 @@ public class XWebDidSwapBuffersDelegate {
      * Both branches skip the same number of frames. Bitmap checking is only enabled inside the
      * fullscreen transition window.
      */
-    public XWebDidSwapBuffersDelegate(int forceWidth, int forceHeight, boolean isInFullscreenChangingTime, int needSwapFrameSize, int swapBitmapCheckLength) {
+    public XWebDidSwapBuffersDelegate(int forceWidth, int forceHeight, boolean isInFullscreenChangingTime, int swapIgnoreLength, int swapBitmapCheckLength) {
         mForceWidth = forceWidth;
         mForceHeight = forceHeight;
         mIsInFullscreenChangingTime = isInFullscreenChangingTime;
         if (mIsInFullscreenChangingTime) {
             // 全屏转场期间，增加等待帧和截图检查帧
-            mSwapIgnoreLength = needSwapFrameSize;
+            mSwapIgnoreLength = swapIgnoreLength;
             mBitmapCheckLength = swapBitmapCheckLength;
         } else {
             // 非全屏转场期间，不做截图检查
-            mSwapIgnoreLength = needSwapFrameSize;
+            mSwapIgnoreLength = swapIgnoreLength;
             mBitmapCheckLength = 0;
         }
         // Counters start fresh. The caller must keep the instance for exactly one wait.

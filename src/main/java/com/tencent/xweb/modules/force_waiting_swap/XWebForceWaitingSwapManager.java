@@ -42,15 +42,14 @@ public class XWebForceWaitingSwapManager {
 
     private XWebContentViewRenderView mXWebContentViewRenderView;
 
-    public XWebForceWaitingSwapManager(XWebContentViewRenderView XWebContentViewRenderView) {
-        mXWebContentViewRenderView = XWebContentViewRenderView;
+    public XWebForceWaitingSwapManager(XWebContentViewRenderView xWebContentViewRenderView) {
+        mXWebContentViewRenderView = xWebContentViewRenderView;
         initForceSwapConfig();
         initFullscreenForceSwapConfig();
     }
 
     public static TextureView createTextureView(Context context) {
-        TextureView textureView = new XWebTextureView(context);
-        return textureView;
+        return new XWebTextureView(context);
     }
 
     private long mFullscreenLastUpdatedTime;
@@ -138,10 +137,9 @@ public class XWebForceWaitingSwapManager {
             return;
         }
 
-        final boolean isInFullscreenChangingTime;
         // This is sampled before the loop starts, because onSuccess refreshes the fullscreen
         // timestamp.
-        isInFullscreenChangingTime = isInFullscreenChangingTime();
+        final boolean isInFullscreenChangingTime = isInFullscreenChangingTime();
         mLastForceWidth = width;
         mLastForceHeight = height;
 
@@ -281,8 +279,7 @@ public class XWebForceWaitingSwapManager {
 
     private XWebTextureView getXWebTextureView() {
         if (mXWebContentViewRenderView.getView() instanceof XWebTextureView) {
-            XWebTextureView view = (XWebTextureView) mXWebContentViewRenderView.getView();
-            return view;
+            return (XWebTextureView) mXWebContentViewRenderView.getView();
         }
         return null;
     }

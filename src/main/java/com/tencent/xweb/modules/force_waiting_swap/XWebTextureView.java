@@ -83,8 +83,8 @@ public class XWebTextureView extends TextureView {
         int height = bitmap.getHeight();
         int allPixel = width * height;
         int checkPoint = checkPointCount > allPixel ? allPixel : checkPointCount;
-        int setp = allPixel / checkPoint;
-        for (int i = 0; i < allPixel ; i += setp) {
+        int step = allPixel / checkPoint;
+        for (int i = 0; i < allPixel ; i += step) {
             int pixelHeight = i / width;
             int pixelWidth = i  - pixelHeight * width;
             int color = bitmap.getPixel(pixelWidth, pixelHeight);

@@ -18,40 +18,40 @@ public class XWebKeyboardListener implements KeyboardListenerInterface {
     KeyboardListenerImpl mImpl;
 
     public XWebKeyboardListener(View view) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             this.mImpl = new KeyboardListenerImplApi30(view);
         } else {
             this.mImpl = new KeyboardListenerImpl(view);
         }
     }
 
-    @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+    @Override
     public Rect onViewLayout(View view, boolean changed, int left, int top, int right, int bottom) {
         // Always returns null; isShowingKeyboard below always returns false.
         return null;
     }
 
-    @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+    @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         this.mImpl.onLayout(changed, left, top, right, bottom);
     }
 
-    @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+    @Override
     public boolean isKeyboardStateChanged() {
         return this.mImpl.isKeyboardStateChanged();
     }
 
-    @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+    @Override
     public boolean isKeyboardVisible() {
         return this.mImpl.isKeyboardVisible();
     }
 
-    @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+    @Override
     public int getCoveringHeight() {
         return this.mImpl.getCoveringHeight();
     }
 
-    @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+    @Override
     public boolean isShowingKeyboard() {
         return false;
     }
@@ -68,17 +68,17 @@ public class XWebKeyboardListener implements KeyboardListenerInterface {
             this.mAttachedView = view;
         }
 
-        @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+        @Override
         public Rect onViewLayout(View view, boolean changed, int left, int top, int right, int bottom) {
             return null;
         }
 
-        @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+        @Override
         public boolean isShowingKeyboard() {
             return false;
         }
 
-        @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+        @Override
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
             if (this.mAttachedView == null) {
                 Log.w(TAG, "onLayout, mAttachedView is null");
@@ -107,17 +107,17 @@ public class XWebKeyboardListener implements KeyboardListenerInterface {
             this.mIsKeyboardVisible = coveringHeight > 0;
         }
 
-        @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+        @Override
         public boolean isKeyboardStateChanged() {
             return this.mWasKeyboardVisible != this.mIsKeyboardVisible;
         }
 
-        @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+        @Override
         public boolean isKeyboardVisible() {
             return this.mIsKeyboardVisible;
         }
 
-        @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.base.KeyboardListenerInterface
+        @Override
         public int getCoveringHeight() {
             WindowInsets windowInsets = this.mRootWindowInsets;
             if (windowInsets != null) {
@@ -135,7 +135,7 @@ public class XWebKeyboardListener implements KeyboardListenerInterface {
             super(view);
         }
 
-        @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.XWebKeyboardListener.KeyboardListenerImpl
+        @Override
         public void onLayout(boolean changed, int left, int top, int right, int bottom) {
             if (this.mAttachedView == null) {
                 Log.w(TAG, "onLayout, mAttachedView is null");
@@ -150,7 +150,7 @@ public class XWebKeyboardListener implements KeyboardListenerInterface {
             this.mIsKeyboardVisible = this.mRootWindowInsets.isVisible(WindowInsets.Type.ime());
         }
 
-        @Override // com.tencent.xweb.modules.keep_input_out_of_keyboard.XWebKeyboardListener.KeyboardListenerImpl
+        @Override
         public int getCoveringHeight() {
             if (this.mRootWindowInsets != null) {
                 // The combined mask gives the larger bottom of the keyboard and navigation bar.
