@@ -3,6 +3,8 @@ package com.tencent.xweb.modules.ime;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 
 import com.tencent.xweb.XWebContentView;
 import com.tencent.xweb.XWebWebContentsImpl;
@@ -15,7 +17,7 @@ import org.chromium.ui.base.XWebReporterDelegate;
 
 /**
  * IME adapter that adds height callbacks for custom input and textarea elements, moves the parent
- * view, and runs a confirm script on the action code 5.
+ * view, and runs a confirm script on the IME_ACTION_NEXT editor action.
  */
 public class XWebImeAdapterImpl extends ImeAdapterImpl {
     private boolean mExtendBarHeightChanged;
@@ -95,26 +97,26 @@ public class XWebImeAdapterImpl extends ImeAdapterImpl {
             if (this.mEditElementInfo.isCustomTextArea()) {
                 Log.i("Ime", "getExtendBarHeight mEditElementInfo.isCustomTextArea(), mExtendTextAreaCallback:" + this.mExtendTextAreaCallback);
                 if (this.mExtendTextAreaCallback != null) {
-                    int lResult2 = this.mExtendTextAreaCallback.getToolBarHeight(this.mKeyboardHeight);
-                    Log.i("Ime", "getExtendBarHeight mKeyboardHeight:" + this.mKeyboardHeight + ",getToolBarHeight:" + lResult2);
+                    int toolBarHeight = this.mExtendTextAreaCallback.getToolBarHeight(this.mKeyboardHeight);
+                    Log.i("Ime", "getExtendBarHeight mKeyboardHeight:" + this.mKeyboardHeight + ",getToolBarHeight:" + toolBarHeight);
                     // A new bar height sets a flag that makes the next needResizeElement return
                     // true once.
-                    if (lResult2 != this.mExtendBarHeightLast) {
-                        this.mExtendBarHeightLast = lResult2;
+                    if (toolBarHeight != this.mExtendBarHeightLast) {
+                        this.mExtendBarHeightLast = toolBarHeight;
                         this.mExtendBarHeightChanged = true;
                     }
-                    return lResult2;
+                    return toolBarHeight;
                 }
             } else if (this.mEditElementInfo.isCustomInput()) {
                 Log.i("Ime", "getExtendBarHeight mEditElementInfo.isCustomInput(), mExtendInputCallback:" + this.mExtendInputCallback);
                 if (this.mExtendInputCallback != null) {
-                    int lResult = this.mExtendInputCallback.getToolBarHeight(this.mKeyboardHeight);
-                    Log.i("Ime", "getExtendBarHeight mKeyboardHeight:" + this.mKeyboardHeight + ",getToolBarHeight:" + lResult);
-                    if (lResult != this.mExtendBarHeightLast) {
-                        this.mExtendBarHeightLast = lResult;
+                    int toolBarHeight = this.mExtendInputCallback.getToolBarHeight(this.mKeyboardHeight);
+                    Log.i("Ime", "getExtendBarHeight mKeyboardHeight:" + this.mKeyboardHeight + ",getToolBarHeight:" + toolBarHeight);
+                    if (toolBarHeight != this.mExtendBarHeightLast) {
+                        this.mExtendBarHeightLast = toolBarHeight;
                         this.mExtendBarHeightChanged = true;
                     }
-                    return lResult;
+                    return toolBarHeight;
                 }
             } else {
                 Log.i("Ime", "getExtendBarHeight !isCustomTextArea && !isCustomInput");
@@ -147,7 +149,7 @@ public class XWebImeAdapterImpl extends ImeAdapterImpl {
         return this.mHeightMove;
     }
 
-    @Override // org.chromium.content.browser.input.ImeAdapterImpl
+    @Override
     public void webViewNeedMove(int heightMove) {
         // A negative translation lifts the parent by heightMove pixels; passing 0 restores it. A
         // parent that is not a View is not moved.
@@ -159,7 +161,7 @@ public class XWebImeAdapterImpl extends ImeAdapterImpl {
         }
     }
 
-    @Override // org.chromium.content.browser.input.ImeAdapterImpl
+    @Override
     public void scrollLostFocusedEditableNode(double height) {
         if (!isValid()) {
             return;
@@ -168,7 +170,7 @@ public class XWebImeAdapterImpl extends ImeAdapterImpl {
         xWebWebContentsImpl.scrollLostFocusedEditableNode(height);
     }
 
-    @Override // org.chromium.content.browser.input.ImeAdapterImpl
+    @Override
     public void focusedNodeChanged(boolean isEditable, int textInputType, int focusNodeSurfaceId, int focusNodeEpochId, int focusNodeId) {
         // Clearing the element makes the next needResizeElement return true for whatever element
         // gains focus.
@@ -212,35 +214,35 @@ public class XWebImeAdapterImpl extends ImeAdapterImpl {
             return;
         }
         View view = getContainerView();
-        // Code 2 only records the visible frame. Code 0 scrolls only while the view has focus, and
-        // any other code does nothing.
-        if (resultCode == 2) {
+        // RESULT_SHOWN only records the visible frame. RESULT_UNCHANGED_SHOWN scrolls only while the
+        // view has focus, and any other code does nothing.
+        if (resultCode == InputMethodManager.RESULT_SHOWN) {
             view.getWindowVisibleDisplayFrame(this.mFocusPreViewportSizeRect);
         } else {
             if (!ViewUtils.hasFocus(view)) {
                 return;
             }
-            if (resultCode == 0) {
+            if (resultCode == InputMethodManager.RESULT_UNCHANGED_SHOWN) {
                 this.mWebContents.scrollFocusedEditableNodeIntoView();
             }
         }
     }
 
-    @Override // org.chromium.content.browser.input.ImeAdapterImpl
+    @Override
     public void cancelRequestToScrollFocusedEditableNodeIntoView() {
         super.cancelRequestToScrollFocusedEditableNodeIntoView();
         // Clears the saved viewport rect together with the pending scroll request.
         this.mFocusPreViewportSizeRect.setEmpty();
     }
 
-    @Override // org.chromium.content.browser.input.ImeAdapterImpl
+    @Override
     public boolean performEditorAction(int actionCode) {
         if (!isValid()) {
             return false;
         }
         if (EditElementInfo.isCustomElement(this.mEditElementInfo)) {
             // A callback that returns false consumes the action, so the base class never sees it.
-            // A true result passes it on, except for code 5.
+            // A true result passes it on, except for IME_ACTION_NEXT.
             if (!this.mEditElementInfo.isCustomTextArea() || this.mExtendTextAreaCallback == null) {
                 if (this.mEditElementInfo.isCustomInput() && this.mExtendInputCallback != null) {
                     if (!this.mExtendInputCallback.performEditorAction(actionCode)) {
@@ -248,7 +250,7 @@ public class XWebImeAdapterImpl extends ImeAdapterImpl {
                         return true;
                     }
                     Log.i("Ime", "mExtendInputCallback performEditorAction = true, action:" + actionCode);
-                    if (actionCode == 5) {
+                    if (actionCode == EditorInfo.IME_ACTION_NEXT) {
                         doOnKeyboardConfirmLogic();
                         return true;
                     }
@@ -259,7 +261,7 @@ public class XWebImeAdapterImpl extends ImeAdapterImpl {
                     return true;
                 }
                 Log.i("Ime", "mExtendTextAreaCallback performEditorAction = true, action:" + actionCode);
-                if (actionCode == 5) {
+                if (actionCode == EditorInfo.IME_ACTION_NEXT) {
                     doOnKeyboardConfirmLogic();
                     return true;
                 }

@@ -95,14 +95,14 @@ public class XWebExtendPluginManager extends WebContentsObserver implements
      * A zero pointer tells the callback onPluginManagerDestroy once and then drops it. It also
      * drops the reporter delegate, so later ready events skip the KV report.
      */
-    private void setNativeExtendPluginManager(long object) {
-        mNativeExtendPluginManager = object;
-        if (object == 0 && mCallbackPlugin != null) {
+    private void setNativeExtendPluginManager(long nativeExtendPluginManager) {
+        mNativeExtendPluginManager = nativeExtendPluginManager;
+        if (nativeExtendPluginManager == 0 && mCallbackPlugin != null) {
             Log.i(TAG, "onPluginManagerDestroy");
             mCallbackPlugin.onPluginManagerDestroy();
             mCallbackPlugin = null;
         }
-        if (object == 0) {
+        if (nativeExtendPluginManager == 0) {
             mXWebReporterDelegate = null;
         }
     }
@@ -315,17 +315,17 @@ public class XWebExtendPluginManager extends WebContentsObserver implements
         int index = -1;
         int finalIndex = -1;
         for (int i = 0; i < size; i++) {
-            CustomMotionEvent mEvent = mMotionEventCacheList.get(i);
-            if (mEvent.mHash == hash) {
-                if (mEvent.mMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
-                    mLastMotionEvent = mEvent;
-                    mEvent.update(embedType, embedId, x, y, width, height, callback);
+            CustomMotionEvent cachedEvent = mMotionEventCacheList.get(i);
+            if (cachedEvent.mHash == hash) {
+                if (cachedEvent.mMotionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                    mLastMotionEvent = cachedEvent;
+                    cachedEvent.update(embedType, embedId, x, y, width, height, callback);
                     checkMotionEvent(mLastMotionEvent.mMotionEvent, true);
                     index = i;
                     finalIndex = i;
                 } else {
                     // 与上一次down事件属于同一手势时，刷新其位置和尺寸
-                    if (checkMotionEvent(mEvent.mMotionEvent, false)) {
+                    if (checkMotionEvent(cachedEvent.mMotionEvent, false)) {
                         refreshLastMotionEvent(embedType, embedId, x, y, width, height, callback);
                     }
                 }

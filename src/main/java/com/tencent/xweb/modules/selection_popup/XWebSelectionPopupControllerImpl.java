@@ -102,8 +102,7 @@ public class XWebSelectionPopupControllerImpl extends SelectionPopupControllerIm
         }
 
         if (getSupportShowSos()) {
-            int sos_id = MENU_SOS;
-            mMenuIds.add(sos_id);
+            mMenuIds.add(MENU_SOS);
             mMenuLabels.add(mContext.getString(R.string.xweb_selection_popup_sos));
             // With an empty list, the sos item takes order 300.
             mActualMenuIds.add(XWEB_MENU_ITEM_ORDER_START + mActualMenuIds.size());
@@ -111,10 +110,10 @@ public class XWebSelectionPopupControllerImpl extends SelectionPopupControllerIm
 
         Bundle args = new Bundle();
         Object ret = wxProxyWebViewClientExtension.onMiscCallBack("getMenuList", args);
-        if (ret != null && ret instanceof Bundle) {
+        if (ret instanceof Bundle) {
             Bundle res = (Bundle)ret;
-            ArrayList<Integer> menuIds = (ArrayList<Integer>)res.getIntegerArrayList("menuIds");
-            ArrayList<String> menuLabels = (ArrayList<String>)res.getStringArrayList("menuLabels");
+            ArrayList<Integer> menuIds = res.getIntegerArrayList("menuIds");
+            ArrayList<String> menuLabels = res.getStringArrayList("menuLabels");
             // Missing or different-length lists add no host items, yet mHasInited is still set
             // below, so they are never fetched again.
             if (menuIds != null && menuLabels != null && menuIds.size() == menuLabels.size()) {
@@ -242,7 +241,6 @@ public class XWebSelectionPopupControllerImpl extends SelectionPopupControllerIm
 
     @Override
     public boolean onActionItemClicked(ActionMode actionMode, MenuItem item) {
-        int id = item.getItemId();
         int groupId = item.getGroupId();
         if (groupId == org.chromium.content.R.id.select_action_menu_xweb_menus) {
             // Selected text goes through sanitizeQuery with a limit of 1000 before reaching the
