@@ -13,7 +13,7 @@ public interface IXWebChildProcessService extends android.os.IInterface
         @Override public void setPluginTextureScale(int window_id, String plugin_id, int layer_id, float scaling_x, float scaling_y) throws android.os.RemoteException
         {
         }
-        @Override public void takePluginScreenshot(int window_id, String plugin_id, int factor) throws android.os.RemoteException
+        @Override public void takePluginScreenshot(int window_id, String plugin_id, int layer_id) throws android.os.RemoteException
         {
         }
         /**
@@ -99,7 +99,7 @@ public interface IXWebChildProcessService extends android.os.IInterface
                     this.setPluginTextureScale(_arg0, _arg1, _arg2, _arg3, _arg4);
                     return true;
                 }
-                // Reads match the proxy's order: window id, plugin id, factor. This is one-way, so
+                // Reads match the proxy's order: window id, plugin id, layer id. This is one-way, so
                 // there is no reply.
                 case TRANSACTION_takePluginScreenshot:
                 {
@@ -157,14 +157,14 @@ public interface IXWebChildProcessService extends android.os.IInterface
                     _data.recycle();
                 }
             }
-            @Override public void takePluginScreenshot(int window_id, String plugin_id, int factor) throws android.os.RemoteException
+            @Override public void takePluginScreenshot(int window_id, String plugin_id, int layer_id) throws android.os.RemoteException
             {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(window_id);
                     _data.writeString(plugin_id);
-                    _data.writeInt(factor);
+                    _data.writeInt(layer_id);
                     mRemote.transact(Stub.TRANSACTION_takePluginScreenshot, _data, null, android.os.IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
@@ -191,6 +191,6 @@ public interface IXWebChildProcessService extends android.os.IInterface
         }
     }
     public void setPluginTextureScale(int window_id, String plugin_id, int layer_id, float scaling_x, float scaling_y) throws android.os.RemoteException;
-    public void takePluginScreenshot(int window_id, String plugin_id, int factor) throws android.os.RemoteException;
+    public void takePluginScreenshot(int window_id, String plugin_id, int layer_id) throws android.os.RemoteException;
     public int getRenderSandboxProcessMemory() throws android.os.RemoteException;
 }

@@ -20,40 +20,40 @@ public class XWebGpuProcessCallback extends IXWebGpuProcessCallback.Stub {
      */
     @Override
     public void forwardSurfaceForExtendPluginReady(
-            int pluginId, String key, int foregroundService, Surface surface) {
+            int pluginId, String extendKey, int sessionId, Surface surface) {
         XWebGpuProcessCallbackJni.get().completeExtendPluginReady(
-                pluginId, key, foregroundService, surface);
+                pluginId, extendKey, sessionId, surface);
     }
 
     @Override
     public void forwardSurfaceForExtendPluginDestroy(
-            int pluginId, String key, int foregroundService) {
+            int pluginId, String extendKey, int sessionId) {
         XWebGpuProcessCallbackJni.get().completeExtendPluginDestroy(
-                pluginId, key, foregroundService);
+                pluginId, extendKey, sessionId);
     }
 
     @Override
     public void forwardSurfaceForExtendPluginSizeChanged(
-            int pluginId, String key, int foregroundService,
+            int pluginId, String extendKey, int sessionId,
             int width, int height, Surface surface) {
         XWebGpuProcessCallbackJni.get().completeExtendPluginSizeChanged(
-                pluginId, key, foregroundService, width, height, surface);
+                pluginId, extendKey, sessionId, width, height, surface);
     }
 
     @Override
     public void forwardDataForExtendPluginScreenshot(
-            int pluginId, String key, int foregroundService,
+            int pluginId, String extendKey, int sessionId,
             Bitmap bitmap) {
         XWebGpuProcessCallbackJni.get().completeExtendPluginScreenshot(
-                pluginId, key, foregroundService, bitmap);
+                pluginId, extendKey, sessionId, bitmap);
     }
 
     @Override
     public void forwardSendTouchEventForExtendPlugin(
-            int pluginId, String key, int foregroundService,
+            int pluginId, String extendKey, int sessionId,
             int eventType, int pointerId, int x, int y, int time) {
         XWebGpuProcessCallbackJni.get().forwardSendTouchEventForExtendPlugin(
-                pluginId, key, foregroundService, eventType, pointerId, x, y, time);
+                pluginId, extendKey, sessionId, eventType, pointerId, x, y, time);
     }
 
     /**
@@ -63,17 +63,17 @@ public class XWebGpuProcessCallback extends IXWebGpuProcessCallback.Stub {
     interface Natives {
         void mock();
         void completeExtendPluginReady(
-                int pluginId, String pluginName, int foregroundService, Surface surface);
+                int pluginId, String extendKey, int sessionId, Surface surface);
         void completeExtendPluginDestroy(
-                int pluginId, String pluginName, int foregroundService);
+                int pluginId, String extendKey, int sessionId);
         void completeExtendPluginSizeChanged(
-                int pluginId, String pluginName, int foregroundService,
+                int pluginId, String extendKey, int sessionId,
                 int width, int height, Surface surface);
         void completeExtendPluginScreenshot(
-                int pluginId, String pluginName, int foregroundService,
+                int pluginId, String extendKey, int sessionId,
                 Bitmap bitmap);
         void forwardSendTouchEventForExtendPlugin(
-                int pluginId, String pluginName, int foregroundService,
+                int pluginId, String extendKey, int sessionId,
                 int eventType, int pointerId, int x, int y, int time);
     }
 }

@@ -22,33 +22,33 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
     public static class Default implements IXWebGpuProcessCallback {
         @Override
         public void forwardSurfaceForExtendPluginReady(
-                int pluginId, String key, int foregroundService, Surface surface)
+                int pluginId, String extendKey, int sessionId, Surface surface)
                 throws RemoteException {
         }
 
         @Override
         public void forwardSurfaceForExtendPluginDestroy(
-                int pluginId, String key, int foregroundService)
+                int pluginId, String extendKey, int sessionId)
                 throws RemoteException {
         }
 
         @Override
         public void forwardSurfaceForExtendPluginSizeChanged(
-                int pluginId, String key, int foregroundService,
+                int pluginId, String extendKey, int sessionId,
                 int width, int height, Surface surface)
                 throws RemoteException {
         }
 
         @Override
         public void forwardDataForExtendPluginScreenshot(
-                int pluginId, String key, int foregroundService,
+                int pluginId, String extendKey, int sessionId,
                 Bitmap bitmap)
                 throws RemoteException {
         }
 
         @Override
         public void forwardSendTouchEventForExtendPlugin(
-                int pluginId, String key, int foregroundService,
+                int pluginId, String extendKey, int sessionId,
                 int eventType, int pointerId, int x, int y, int time)
                 throws RemoteException {
         }
@@ -100,48 +100,48 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
                     return true;
                 }
                 case TRANSACTION_forwardSurfaceForExtendPluginReady: {
-                    // Reads must follow the order Proxy writes: pluginId, key, foregroundService,
+                    // Reads must follow the order Proxy writes: pluginId, extendKey, sessionId,
                     // then the nullable surface.
                     int pluginId = data.readInt();
-                    String key = data.readString();
-                    int foregroundService = data.readInt();
+                    String extendKey = data.readString();
+                    int sessionId = data.readInt();
                     // A leading int of 0 means the sender passed null, and the surface is then
                     // null.
                     Surface surface = _Parcel.readTypedObject(data, Surface.CREATOR);
-                    this.forwardSurfaceForExtendPluginReady(pluginId, key, foregroundService, surface);
+                    this.forwardSurfaceForExtendPluginReady(pluginId, extendKey, sessionId, surface);
                     return true;
                 }
                 case TRANSACTION_forwardSurfaceForExtendPluginDestroy: {
                     int pluginId = data.readInt();
-                    String key = data.readString();
-                    int foregroundService = data.readInt();
-                    this.forwardSurfaceForExtendPluginDestroy(pluginId, key, foregroundService);
+                    String extendKey = data.readString();
+                    int sessionId = data.readInt();
+                    this.forwardSurfaceForExtendPluginDestroy(pluginId, extendKey, sessionId);
                     return true;
                 }
                 case TRANSACTION_forwardSurfaceForExtendPluginSizeChanged: {
                     int pluginId = data.readInt();
-                    String key = data.readString();
-                    int foregroundService = data.readInt();
-                    // Width and height sit between foregroundService and the surface, matching the
+                    String extendKey = data.readString();
+                    int sessionId = data.readInt();
+                    // Width and height sit between sessionId and the surface, matching the
                     // proxy's write order.
                     int width = data.readInt();
                     int height = data.readInt();
                     Surface surface = _Parcel.readTypedObject(data, Surface.CREATOR);
-                    this.forwardSurfaceForExtendPluginSizeChanged(pluginId, key, foregroundService, width, height, surface);
+                    this.forwardSurfaceForExtendPluginSizeChanged(pluginId, extendKey, sessionId, width, height, surface);
                     return true;
                 }
                 case TRANSACTION_forwardDataForExtendPluginScreenshot: {
                     int pluginId = data.readInt();
-                    String key = data.readString();
-                    int foregroundService = data.readInt();
+                    String extendKey = data.readString();
+                    int sessionId = data.readInt();
                     Bitmap bitmap = _Parcel.readTypedObject(data, Bitmap.CREATOR);
-                    this.forwardDataForExtendPluginScreenshot(pluginId, key, foregroundService, bitmap);
+                    this.forwardDataForExtendPluginScreenshot(pluginId, extendKey, sessionId, bitmap);
                     return true;
                 }
                 case TRANSACTION_forwardSendTouchEventForExtendPlugin: {
                     int pluginId = data.readInt();
-                    String key = data.readString();
-                    int foregroundService = data.readInt();
+                    String extendKey = data.readString();
+                    int sessionId = data.readInt();
                     // All five touch fields are ints, so swapping any two reads without error but
                     // silently mixes up the values.
                     int eventType = data.readInt();
@@ -150,7 +150,7 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
                     int y = data.readInt();
                     int time = data.readInt();
                     this.forwardSendTouchEventForExtendPlugin(
-                            pluginId, key, foregroundService, eventType, pointerId, x, y, time);
+                            pluginId, extendKey, sessionId, eventType, pointerId, x, y, time);
                     return true;
                 }
                 // Codes not handled here fall through to Binder's default handling.
@@ -178,7 +178,7 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
 
             @Override
             public void forwardSurfaceForExtendPluginReady(
-                    int pluginId, String key, int foregroundService, Surface surface)
+                    int pluginId, String extendKey, int sessionId, Surface surface)
                     throws RemoteException {
                 // The parcel is recycled in finally, so it goes back to the pool even when
                 // transact throws.
@@ -186,8 +186,8 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(pluginId);
-                    _data.writeString(key);
-                    _data.writeInt(foregroundService);
+                    _data.writeString(extendKey);
+                    _data.writeInt(sessionId);
                     // Written with a 1 or 0 presence flag so the receiver can restore a null
                     // surface.
                     _Parcel.writeTypedObject(_data, surface, 0);
@@ -201,14 +201,14 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
 
             @Override
             public void forwardSurfaceForExtendPluginDestroy(
-                    int pluginId, String key, int foregroundService)
+                    int pluginId, String extendKey, int sessionId)
                     throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(pluginId);
-                    _data.writeString(key);
-                    _data.writeInt(foregroundService);
+                    _data.writeString(extendKey);
+                    _data.writeInt(sessionId);
                     mRemote.transact(Stub.TRANSACTION_forwardSurfaceForExtendPluginDestroy, _data, null, android.os.IBinder.FLAG_ONEWAY);
                 } finally {
                     _data.recycle();
@@ -217,15 +217,15 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
 
             @Override
             public void forwardSurfaceForExtendPluginSizeChanged(
-                    int pluginId, String key, int foregroundService,
+                    int pluginId, String extendKey, int sessionId,
                     int width, int height, Surface surface)
                     throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(pluginId);
-                    _data.writeString(key);
-                    _data.writeInt(foregroundService);
+                    _data.writeString(extendKey);
+                    _data.writeInt(sessionId);
                     _data.writeInt(width);
                     _data.writeInt(height);
                     _Parcel.writeTypedObject(_data, surface, 0);
@@ -237,15 +237,15 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
 
             @Override
             public void forwardDataForExtendPluginScreenshot(
-                    int pluginId, String key, int foregroundService,
+                    int pluginId, String extendKey, int sessionId,
                     Bitmap bitmap)
                     throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(pluginId);
-                    _data.writeString(key);
-                    _data.writeInt(foregroundService);
+                    _data.writeString(extendKey);
+                    _data.writeInt(sessionId);
                     // The bitmap travels inside the transaction parcel, so its size counts against
                     // the Binder transaction buffer.
                     _Parcel.writeTypedObject(_data, bitmap, 0);
@@ -257,15 +257,15 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
 
             @Override
             public void forwardSendTouchEventForExtendPlugin(
-                    int pluginId, String key, int foregroundService,
+                    int pluginId, String extendKey, int sessionId,
                     int eventType, int pointerId, int x, int y, int time)
                     throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
                     _data.writeInt(pluginId);
-                    _data.writeString(key);
-                    _data.writeInt(foregroundService);
+                    _data.writeString(extendKey);
+                    _data.writeInt(sessionId);
                     _data.writeInt(eventType);
                     _data.writeInt(pointerId);
                     _data.writeInt(x);
@@ -291,21 +291,21 @@ public interface IXWebGpuProcessCallback extends android.os.IInterface {
     }
 
     void forwardSurfaceForExtendPluginReady(
-            int pluginId, String key, int foregroundService, Surface surface)
+            int pluginId, String extendKey, int sessionId, Surface surface)
             throws RemoteException;
     void forwardSurfaceForExtendPluginDestroy(
-            int pluginId, String key, int foregroundService)
+            int pluginId, String extendKey, int sessionId)
             throws RemoteException;
     void forwardSurfaceForExtendPluginSizeChanged(
-            int pluginId, String key, int foregroundService,
+            int pluginId, String extendKey, int sessionId,
             int width, int height, Surface surface)
             throws RemoteException;
     void forwardDataForExtendPluginScreenshot(
-            int pluginId, String key, int foregroundService,
+            int pluginId, String extendKey, int sessionId,
             Bitmap bitmap)
             throws RemoteException;
     void forwardSendTouchEventForExtendPlugin(
-            int pluginId, String key, int foregroundService,
+            int pluginId, String extendKey, int sessionId,
             int eventType, int pointerId, int x, int y, int time)
             throws RemoteException;
 

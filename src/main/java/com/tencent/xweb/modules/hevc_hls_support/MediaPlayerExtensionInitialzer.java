@@ -87,10 +87,9 @@ public class MediaPlayerExtensionInitialzer {
                 return;
             }
 
-            int sdkVersion = Build.VERSION.SDK_INT;
             // From API 33 the apk is marked read-only before loading. If that throws, loading is
             // abandoned and the null delegate is installed.
-            if (sdkVersion >= 33) {
+            if (Build.VERSION.SDK_INT >= 33) {
                 try {
                     apk.setReadOnly();
                 } catch (Throwable e) {

@@ -117,8 +117,8 @@ public class XWebChildProcessConnection extends ChildProcessConnection {
                     // XWebChildProcessConnection. If there is none, or any step throws, the result
                     // is 0.
                     Map<Integer, ChildProcessLauncherHelperImpl> processTable = ChildProcessLauncherHelperImpl.getAllProcessesForTesting();
-                    for (Map.Entry<Integer, ChildProcessLauncherHelperImpl> itr : processTable.entrySet()) {
-                        ChildProcessLauncherHelperImpl value = itr.getValue();
+                    for (Map.Entry<Integer, ChildProcessLauncherHelperImpl> entry : processTable.entrySet()) {
+                        ChildProcessLauncherHelperImpl value = entry.getValue();
                         if (value == null) continue;
                         final boolean isSandboxed = value.mSandboxed;
                         final boolean isRenderer = "renderer".equalsIgnoreCase(value.getProcessType());
@@ -151,23 +151,21 @@ public class XWebChildProcessConnection extends ChildProcessConnection {
     }
 
     // Called from native code.
-    private static void setPluginTextureScale(int processHandle, int
-            portrait_size, String reported_portrait, int
-                                                      textureWidth, float width, float height) {
+    private static void setPluginTextureScale(int processHandle, int instance, String pkg, int id,
+            float scaleX, float scaleY) {
         // Assumes every connection found by handle is an XWebChildProcessConnection. A handle with
         // no connection is ignored.
         XWebChildProcessConnection pluginConnection = (XWebChildProcessConnection) ChildProcessLauncherHelperImpl.getConnection(processHandle);
         if (pluginConnection != null) {
-            pluginConnection.setPluginTextureScale(portrait_size, reported_portrait, textureWidth, width, height);
+            pluginConnection.setPluginTextureScale(instance, pkg, id, scaleX, scaleY);
         }
     }
 
-    public void setPluginTextureScale(int portrait_size, String reported_portrait, int
-            textureWidth, float width, float height) {
+    public void setPluginTextureScale(int instance, String pkg, int id, float scaleX, float scaleY) {
         try {
             IXWebChildProcessService service = mXWebService;
             if (service != null) {
-                service.setPluginTextureScale(portrait_size, reported_portrait, textureWidth, width, height);
+                service.setPluginTextureScale(instance, pkg, id, scaleX, scaleY);
             }
         } catch (RemoteException ex) {
             Log.e(TAG, "Failed to setPluginTextureScale.", ex);
@@ -175,21 +173,20 @@ public class XWebChildProcessConnection extends ChildProcessConnection {
     }
 
     // Called from native code.
-    private static void takePluginScreenshot(int processHandle, int
-            reported_portrait_size, String portrait, int textureWidth) {
+    private static void takePluginScreenshot(int processHandle, int instance, String pkg, int id) {
         // Same lookup as above: assumes an XWebChildProcessConnection and ignores a handle with no
         // connection.
         XWebChildProcessConnection pluginConnection = (XWebChildProcessConnection) ChildProcessLauncherHelperImpl.getConnection(processHandle);
         if (pluginConnection != null) {
-            pluginConnection.takePluginScreenshot(reported_portrait_size, portrait, textureWidth);
+            pluginConnection.takePluginScreenshot(instance, pkg, id);
         }
     }
 
-    public void takePluginScreenshot(int portrait_size, String reported_portrait, int textureWidth) {
+    public void takePluginScreenshot(int instance, String pkg, int id) {
         try {
             IXWebChildProcessService service = mXWebService;
             if (service != null) {
-                service.takePluginScreenshot(portrait_size, reported_portrait, textureWidth);
+                service.takePluginScreenshot(instance, pkg, id);
             }
         } catch (RemoteException ex) {
             Log.e(TAG, "Failed to takePluginScreenshot.", ex);

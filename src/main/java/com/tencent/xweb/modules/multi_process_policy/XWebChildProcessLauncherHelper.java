@@ -50,8 +50,7 @@ public class XWebChildProcessLauncherHelper {
         } else {
             for (ChildProcessLauncherHelperImpl helper : ChildProcessLauncherHelperImpl.getLauncherHelperList()) {
                 if (helper == null) continue;
-                String pt = helper.getProcessType();
-                if (processType.equalsIgnoreCase(pt) && helper.getChildProcessConnection() != null) {
+                if (processType.equalsIgnoreCase(helper.getProcessType()) && helper.getChildProcessConnection() != null) {
                     Log.i(TAG, "forceKillOnLauncherThread, kill child connection, processType:%s", processType);
                     ChildProcessConnection connection = helper.getChildProcessConnection();
                     connection.setCleanExit(true);

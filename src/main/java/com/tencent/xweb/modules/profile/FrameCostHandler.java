@@ -191,7 +191,7 @@ public class FrameCostHandler implements IProfileHandler {
     }
 
     public void nativeRegisterNativeHandler(String category, int mode) {
-        FrameCostHandlerJni.get().RegisterNativeHandler(FrameCostHandler.this, category, mode);
+        FrameCostHandlerJni.get().RegisterNativeHandler(this, category, mode);
     }
 
     public void nativeRemoveEnabledCategory(String category, boolean forcedUpdate) {

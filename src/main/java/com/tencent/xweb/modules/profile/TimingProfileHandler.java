@@ -114,6 +114,6 @@ public class TimingProfileHandler implements IProfileHandler {
     }
 
     public void nativeRegisterNativeHandler(String category, int mode) {
-        TimingProfileHandlerJni.get().RegisterNativeHandler(TimingProfileHandler.this, category, mode);
+        TimingProfileHandlerJni.get().RegisterNativeHandler(this, category, mode);
     }
 }

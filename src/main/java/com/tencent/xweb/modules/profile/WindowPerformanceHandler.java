@@ -94,8 +94,8 @@ public class WindowPerformanceHandler implements IProfileHandler {
 
         {
             String ext = KVUtils.getExtraKvParam();
-            String kvValueExt = ext + "," + windowPerformance.toKvStr();
-            XWebReporter.setKVLog(WXWEB_KV_XWEB_WINDOW_PERFORMANCE, kvValueExt);
+            String kvValue = ext + "," + windowPerformance.toKvStr();
+            XWebReporter.setKVLog(WXWEB_KV_XWEB_WINDOW_PERFORMANCE, kvValue);
         }
 
         {
@@ -119,6 +119,6 @@ public class WindowPerformanceHandler implements IProfileHandler {
     }
 
     public void nativeRegisterNativeHandler(String category, int mode) {
-        WindowPerformanceHandlerJni.get().RegisterNativeHandler(WindowPerformanceHandler.this, category, mode);
+        WindowPerformanceHandlerJni.get().RegisterNativeHandler(this, category, mode);
     }
 }
