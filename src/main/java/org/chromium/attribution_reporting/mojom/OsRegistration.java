@@ -81,7 +81,7 @@ public final class OsRegistration extends Struct {
         } else {
             Encoder encoder2 = encoder1.encodePointerArray(items.length, 8, -1);
             for (int i0 = 0; i0 < items.length; ++i0) {
-                encoder2.encode((org.chromium.attribution_reporting.mojom.OsRegistrationItem) items[i0], 8 + 8 * i0, false);
+                encoder2.encode(items[i0], 8 + 8 * i0, false);
             }
         }
     }

@@ -36,7 +36,7 @@ public interface XWebChannel extends Interface {
     /**
      * Only this method replies; the others are one-way messages with no result.
      */
-    void getImageBitmapToFile(String16 source, String16 path, String16 format, int quality, String16 extra, GetImageBitmapToFile_Response callback);
+    void getImageBitmapToFile(String16 url, String16 fileType, String16 filePath, int format, String16 extraInfo, GetImageBitmapToFile_Response callback);
 
     void scrollLostFocusedEditableNode(double offset);
 

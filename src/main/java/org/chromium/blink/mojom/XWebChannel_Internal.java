@@ -28,8 +28,7 @@ import org.chromium.mojo_base.mojom.String16;
  */
 class XWebChannel_Internal {
     /**
-     * Ordinals identify methods on the wire. Each value must stay unique and in step with the
-     * literal case labels in Stub.
+     * Ordinals identify methods on the wire. Each value must stay unique.
      */
     private static final int CUSTOM_FULLSCREEN_VIDEO_CHANGE_STATUS_ORDINAL = 5;
     private static final int CUSTOM_FULLSCREEN_VIDEO_MUTE_ORDINAL = 8;
@@ -93,27 +92,24 @@ class XWebChannel_Internal {
                 if (!header.validateHeader((header.hasFlag(4) ? 4 : 0))) {
                     return false;
                 }
-                // The case labels are the ordinal values written as literals. They must stay equal
-                // to the *_ORDINAL constants used by Proxy, or calls land on the wrong method or
-                // fall into default.
                 switch (header.getType()) {
                     // Interface control message: run or close pipe.
                     case -2:
                         return InterfaceControlMessagesHelper.handleRunOrClosePipe(XWebChannel_Internal.MANAGER,
                                 messageWithHeader);
-                    case 1: {
+                    case V8_MEMORY_DUMP_ORDINAL: {
                         XWebChannelV8MemoryDumpParams data =
                                 XWebChannelV8MemoryDumpParams.deserialize(messageWithHeader.getPayload());
                         getImpl().v8MemoryDump(data.filePath);
                         return true;
                     }
-                    case 2: {
+                    case SET_SHOW_SCROLLBAR_ENABLE_ORDINAL: {
                         XWebChannelSetShowScrollbarEnableParams data =
                                 XWebChannelSetShowScrollbarEnableParams.deserialize(messageWithHeader.getPayload());
                         getImpl().setShowScrollbarEnable(data.orientation, data.isEnable);
                         return true;
                     }
-                    case 3: {
+                    case CUSTOM_FULLSCREEN_VIDEO_PLAY_ORDINAL: {
                         // The decoded struct is discarded, but deserializing still checks the
                         // 8-byte empty header. A malformed payload throws
                         // DeserializationException, and the implementation is not called.
@@ -121,45 +117,45 @@ class XWebChannel_Internal {
                         getImpl().customFullscreenVideoPlay();
                         return true;
                     }
-                    case 4: {
+                    case CUSTOM_FULLSCREEN_VIDEO_PAUSE_ORDINAL: {
                         // The payload is decoded only to validate it; the pause call takes no
                         // arguments.
                         XWebChannelCustomFullscreenVideoPauseParams.deserialize(messageWithHeader.getPayload());
                         getImpl().customFullscreenVideoPause();
                         return true;
                     }
-                    case 5: {
+                    case CUSTOM_FULLSCREEN_VIDEO_CHANGE_STATUS_ORDINAL: {
                         // The payload is decoded only to validate it; the change-status call takes
                         // no arguments.
                         XWebChannelCustomFullscreenVideoChangeStatusParams.deserialize(messageWithHeader.getPayload());
                         getImpl().customFullscreenVideoChangeStatus();
                         return true;
                     }
-                    case 6: {
+                    case CUSTOM_FULLSCREEN_VIDEO_SEEK_ORDINAL: {
                         XWebChannelCustomFullscreenVideoSeekParams data =
                                 XWebChannelCustomFullscreenVideoSeekParams.deserialize(messageWithHeader.getPayload());
                         getImpl().customFullscreenVideoSeek(data.duration);
                         return true;
                     }
-                    case 7: {
+                    case CUSTOM_FULLSCREEN_VIDEO_PLAYBACK_RATE_ORDINAL: {
                         XWebChannelCustomFullscreenVideoPlaybackRateParams data =
                                 XWebChannelCustomFullscreenVideoPlaybackRateParams.deserialize(messageWithHeader.getPayload());
                         getImpl().customFullscreenVideoPlaybackRate(data.rate);
                         return true;
                     }
-                    case 8: {
+                    case CUSTOM_FULLSCREEN_VIDEO_MUTE_ORDINAL: {
                         XWebChannelCustomFullscreenVideoMuteParams data =
                                 XWebChannelCustomFullscreenVideoMuteParams.deserialize(messageWithHeader.getPayload());
                         getImpl().customFullscreenVideoMute(data.muted);
                         return true;
                     }
-                    case 9: {
+                    case DID_RECEIVED_XWEB_SELECTION_INFO_ORDINAL: {
                         XWebChannelDidReceivedXwebSelectionInfoParams data =
                                 XWebChannelDidReceivedXwebSelectionInfoParams.deserialize(messageWithHeader.getPayload());
                         getImpl().didReceivedXwebSelectionInfo(data.response);
                         return true;
                     }
-                    case 10: {
+                    case SCROLL_LOST_FOCUSED_EDITABLE_NODE_ORDINAL: {
                         XWebChannelScrollLostFocusedEditableNodeParams data =
                                 XWebChannelScrollLostFocusedEditableNodeParams.deserialize(messageWithHeader.getPayload());
                         getImpl().scrollLostFocusedEditableNode(data.scrollHeight);
@@ -192,7 +188,7 @@ class XWebChannel_Internal {
                     case -1:
                         return InterfaceControlMessagesHelper.handleRun(getCore(), XWebChannel_Internal.MANAGER,
                                 messageWithHeader, receiver);
-                    case 0: {
+                    case GET_IMAGE_BITMAP_TO_FILE_ORDINAL: {
                         XWebChannelGetImageBitmapToFileParams data =
                                 XWebChannelGetImageBitmapToFileParams.deserialize(messageWithHeader.getPayload());
                         // The responder keeps the request id from the incoming header, so the
@@ -353,7 +349,7 @@ class XWebChannel_Internal {
          * These offsets must match encode and decode exactly.
          */
         private static final int STRUCT_SIZE = 48;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(48, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public String16 url;
         public String16 fileType;
@@ -429,7 +425,7 @@ class XWebChannel_Internal {
          * order; only the offsets count.
          */
         private static final int STRUCT_SIZE = 64;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(64, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public int result;
         public int width;
@@ -577,7 +573,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelV8MemoryDumpParams extends Struct {
         private static final int STRUCT_SIZE = 16;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(16, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public FilePath filePath;
 
@@ -626,7 +622,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelSetShowScrollbarEnableParams extends Struct {
         private static final int STRUCT_SIZE = 16;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(16, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public int orientation;
         public boolean isEnable;
@@ -683,7 +679,7 @@ class XWebChannel_Internal {
          * which decoding on the other side checks.
          */
         private static final int STRUCT_SIZE = 8;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(8, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
 
         private XWebChannelCustomFullscreenVideoPlayParams(int version) {
@@ -728,7 +724,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelCustomFullscreenVideoPauseParams extends Struct {
         private static final int STRUCT_SIZE = 8;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(8, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
 
         private XWebChannelCustomFullscreenVideoPauseParams(int version) {
@@ -772,7 +768,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelCustomFullscreenVideoChangeStatusParams extends Struct {
         private static final int STRUCT_SIZE = 8;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(8, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
 
         private XWebChannelCustomFullscreenVideoChangeStatusParams(int version) {
@@ -816,7 +812,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelCustomFullscreenVideoSeekParams extends Struct {
         private static final int STRUCT_SIZE = 16;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(16, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public double duration;
 
@@ -864,7 +860,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelCustomFullscreenVideoPlaybackRateParams extends Struct {
         private static final int STRUCT_SIZE = 16;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(16, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public double rate;
 
@@ -911,7 +907,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelCustomFullscreenVideoMuteParams extends Struct {
         private static final int STRUCT_SIZE = 16;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(16, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public boolean muted;
 
@@ -959,7 +955,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelDidReceivedXwebSelectionInfoParams extends Struct {
         private static final int STRUCT_SIZE = 16;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(16, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public XwebSelectionResponse response;
 
@@ -1008,7 +1004,7 @@ class XWebChannel_Internal {
 
     static final class XWebChannelScrollLostFocusedEditableNodeParams extends Struct {
         private static final int STRUCT_SIZE = 16;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(16, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public double scrollHeight;
 

@@ -25,7 +25,7 @@ public interface XWebFrameHostChannel extends Interface {
      * Calls on one proxy arrive in send order, so updates sent after this call reach the receiver
      * after it.
      */
-    void customFullscreenVideoEnterFullscreen(boolean playing, long playerId, double width, double height, boolean muted, boolean loop, double currentTime, double duration, double[] bufferedRanges);
+    void customFullscreenVideoEnterFullscreen(boolean isVideoTag, long id, double width, double height, boolean paused, boolean seeking, double currentTime, double duration, double[] buffered);
 
     void customFullscreenVideoError(int errorCode, String message);
 

@@ -1248,7 +1248,7 @@ class XWebFrameHostChannel_Internal {
                 // and its flags are 2, the is-response bit of a reply to an async request. The
                 // responder below writes exactly this pair. If either side changes alone, every
                 // reply is refused here and the callback never runs.
-                if (!header.validateHeader(16,
+                if (!header.validateHeader(GET_EXTEND_BAR_HEIGHT_INFO_ORDINAL,
                         2)) {
                     return false;
                 }
@@ -1302,7 +1302,7 @@ class XWebFrameHostChannel_Internal {
             // to what the forwarder checks before calling back.
             ServiceMessage _message = _response.serializeWithHeader(
                     mCore,
-                    new MessageHeader(16,
+                    new MessageHeader(GET_EXTEND_BAR_HEIGHT_INFO_ORDINAL,
                             2,
                             mRequestId));
             mMessageReceiver.accept(_message);
@@ -1524,11 +1524,9 @@ class XWebFrameHostChannel_Internal {
             _message.currentTime = currentTime;
             _message.duration = duration;
             _message.buffered = buffered;
-            // The header type is a literal that must equal the matching ordinal constant, 0 here.
-            // The same holds for the literals 1 to 18 in the methods below.
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(0)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_ENTER_FULLSCREEN_ORDINAL)));
         }
 
         @Override
@@ -1536,7 +1534,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoExitFullscreenParams _message = new XWebFrameHostChannelCustomFullscreenVideoExitFullscreenParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(1)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_EXIT_FULLSCREEN_ORDINAL)));
         }
 
         @Override
@@ -1544,7 +1542,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoPlayingParams _message = new XWebFrameHostChannelCustomFullscreenVideoPlayingParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(2)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_PLAYING_ORDINAL)));
         }
 
         @Override
@@ -1552,7 +1550,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoWaitingParams _message = new XWebFrameHostChannelCustomFullscreenVideoWaitingParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(3)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_WAITING_ORDINAL)));
         }
 
         @Override
@@ -1560,7 +1558,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoSeekingParams _message = new XWebFrameHostChannelCustomFullscreenVideoSeekingParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(4)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_SEEKING_ORDINAL)));
         }
 
         @Override
@@ -1568,7 +1566,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoSeekedParams _message = new XWebFrameHostChannelCustomFullscreenVideoSeekedParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(5)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_SEEKED_ORDINAL)));
         }
 
         @Override
@@ -1576,7 +1574,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoEndedParams _message = new XWebFrameHostChannelCustomFullscreenVideoEndedParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(6)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_ENDED_ORDINAL)));
         }
 
         @Override
@@ -1584,7 +1582,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoEmptiedParams _message = new XWebFrameHostChannelCustomFullscreenVideoEmptiedParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(7)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_EMPTIED_ORDINAL)));
         }
 
         @Override
@@ -1594,7 +1592,7 @@ class XWebFrameHostChannel_Internal {
             _message.errorMessage = errorMessage;
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(8)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_ERROR_ORDINAL)));
         }
 
         @Override
@@ -1603,7 +1601,7 @@ class XWebFrameHostChannel_Internal {
             _message.rate = rate;
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(9)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_RATE_CHANGE_ORDINAL)));
         }
 
         @Override
@@ -1612,7 +1610,7 @@ class XWebFrameHostChannel_Internal {
             _message.muted = muted;
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(10)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_VOLUME_CHANGE_ORDINAL)));
         }
 
         @Override
@@ -1620,7 +1618,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoPlayParams _message = new XWebFrameHostChannelCustomFullscreenVideoPlayParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(11)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_PLAY_ORDINAL)));
         }
 
         @Override
@@ -1628,7 +1626,7 @@ class XWebFrameHostChannel_Internal {
             XWebFrameHostChannelCustomFullscreenVideoPauseParams _message = new XWebFrameHostChannelCustomFullscreenVideoPauseParams();
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(12)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_PAUSE_ORDINAL)));
         }
 
         @Override
@@ -1639,7 +1637,7 @@ class XWebFrameHostChannel_Internal {
             _message.buffered = buffered;
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(13)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_TIME_UPDATE_ORDINAL)));
         }
 
         @Override
@@ -1649,7 +1647,7 @@ class XWebFrameHostChannel_Internal {
             _message.height = height;
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(14)));
+                    new MessageHeader(CUSTOM_FULLSCREEN_VIDEO_SIZE_UPDATE_ORDINAL)));
         }
 
         @Override
@@ -1658,7 +1656,7 @@ class XWebFrameHostChannel_Internal {
             _message.selection = selection;
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(15)));
+                    new MessageHeader(XWEB_SELECTION_INFO_CHANGED_ORDINAL)));
         }
 
         @Override
@@ -1679,10 +1677,9 @@ class XWebFrameHostChannel_Internal {
         public void onWebViewNeedMove(int height) {
             XWebFrameHostChannelOnWebViewNeedMoveParams _message = new XWebFrameHostChannelOnWebViewNeedMoveParams();
             _message.height = height;
-            // The type is 17, not 16, because ordinal 16 belongs to getExtendBarHeightInfo.
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(17)));
+                    new MessageHeader(ON_WEB_VIEW_NEED_MOVE_ORDINAL)));
         }
 
         @Override
@@ -1691,7 +1688,7 @@ class XWebFrameHostChannel_Internal {
             _message.extraInfo = extraInfo;
             getProxyHandler().getMessageReceiver().accept(_message.serializeWithHeader(
                     getProxyHandler().getCore(),
-                    new MessageHeader(18)));
+                    new MessageHeader(ON_INPUT_EXTRA_INFO_CHANGED_ORDINAL)));
         }
     }
 }

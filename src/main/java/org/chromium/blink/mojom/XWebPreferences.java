@@ -20,7 +20,7 @@ public final class XWebPreferences extends Struct {
      * 16: 16 + 8 = 24.
      */
     private static final int STRUCT_SIZE = 24;
-    private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(24, 0)};
+    private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
     private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
     public boolean usingForAppbrandWeApp;
     public boolean videoPlaybackRequiresUserGesture;
@@ -41,7 +41,7 @@ public final class XWebPreferences extends Struct {
     public boolean mixedContentCheckIgnoreIp;
 
     private XWebPreferences(int version) {
-        super(24, version);
+        super(STRUCT_SIZE, version);
     }
 
     public XWebPreferences() {
@@ -52,8 +52,8 @@ public final class XWebPreferences extends Struct {
         return decode(new Decoder(message));
     }
 
-    public static XWebPreferences deserialize(ByteBuffer b) {
-        return deserialize(new Message(b, new ArrayList<>()));
+    public static XWebPreferences deserialize(ByteBuffer data) {
+        return deserialize(new Message(data, new ArrayList<>()));
     }
 
     public static XWebPreferences decode(Decoder decoder) {

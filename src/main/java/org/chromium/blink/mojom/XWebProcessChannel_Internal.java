@@ -20,8 +20,7 @@ import org.chromium.mojo.system.Core;
 class XWebProcessChannel_Internal {
 
     /**
-     * This is the ordinal carried in the message header. Stub.accept compares against the literal
-     * 0, so changing only this constant breaks dispatch.
+     * This is the ordinal carried in the message header.
      */
     private static final int N_TRANS_POST_MESSAGE_ORDINAL = 0;
     public static final Interface.Manager<XWebProcessChannel, XWebProcessChannel.Proxy> MANAGER =
@@ -63,13 +62,13 @@ class XWebProcessChannel_Internal {
          * 8 = 24.
          */
         private static final int STRUCT_SIZE = 24;
-        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(24, 0)};
+        private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
         public int id;
         public NTransMsg msg;
 
         private XWebProcessChannelNTransPostMessageParams(int version) {
-            super(24, version);
+            super(STRUCT_SIZE, version);
         }
 
         public XWebProcessChannelNTransPostMessageParams() {
@@ -80,8 +79,8 @@ class XWebProcessChannel_Internal {
             return decode(new Decoder(message));
         }
 
-        public static XWebProcessChannelNTransPostMessageParams deserialize(ByteBuffer b) {
-            return deserialize(new Message(b, new ArrayList<>()));
+        public static XWebProcessChannelNTransPostMessageParams deserialize(ByteBuffer data) {
+            return deserialize(new Message(data, new ArrayList<>()));
         }
 
         public static XWebProcessChannelNTransPostMessageParams decode(Decoder decoder) {
@@ -136,7 +135,7 @@ class XWebProcessChannel_Internal {
                                     messageWithHeader);
                 }
                 // Only ordinal 0 exists, so unknown types are refused rather than ignored.
-                if (type != 0) {
+                if (type != N_TRANS_POST_MESSAGE_ORDINAL) {
                     return false;
                 }
                 XWebProcessChannelNTransPostMessageParams params =
@@ -186,7 +185,7 @@ class XWebProcessChannel_Internal {
             // reply is awaited, and failures are not reported back.
             getProxyHandler().getMessageReceiver()
                     .accept(_message.serializeWithHeader(getProxyHandler().getCore(),
-                            new MessageHeader(0)));
+                            new MessageHeader(N_TRANS_POST_MESSAGE_ORDINAL)));
         }
     }
 }

@@ -20,7 +20,7 @@ public final class XwebSelection extends Struct {
      * two ints at 72-79, and a long at 80: 80 + 8 = 88.
      */
     private static final int STRUCT_SIZE = 88;
-    private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(88, 0)};
+    private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
     private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
     /**
      * All six strings are non-nullable on the wire. Each must be assigned before encoding, and a
@@ -41,7 +41,7 @@ public final class XwebSelection extends Struct {
     public long timestamp = 0;
 
     private XwebSelection(int version) {
-        super(88, version);
+        super(STRUCT_SIZE, version);
     }
 
     public XwebSelection() {
@@ -52,8 +52,8 @@ public final class XwebSelection extends Struct {
         return decode(new Decoder(message));
     }
 
-    public static XwebSelection deserialize(ByteBuffer b) {
-        return deserialize(new Message(b, new ArrayList<>()));
+    public static XwebSelection deserialize(ByteBuffer data) {
+        return deserialize(new Message(data, new ArrayList<>()));
     }
 
     public static XwebSelection decode(Decoder decoder) {

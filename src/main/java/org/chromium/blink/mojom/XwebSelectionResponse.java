@@ -20,7 +20,7 @@ public final class XwebSelectionResponse extends Struct {
      * bytes so the long is aligned at 48: 48 + 8 = 56.
      */
     private static final int STRUCT_SIZE = 56;
-    private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(56, 0)};
+    private static final DataHeader[] VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
     private static final DataHeader DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
     public String pickWord;
     public int prefixOffset;
@@ -34,7 +34,7 @@ public final class XwebSelectionResponse extends Struct {
     public long timestamp;
 
     private XwebSelectionResponse(int version) {
-        super(56, version);
+        super(STRUCT_SIZE, version);
     }
 
     public XwebSelectionResponse() {
@@ -45,8 +45,8 @@ public final class XwebSelectionResponse extends Struct {
         return decode(new Decoder(message));
     }
 
-    public static XwebSelectionResponse deserialize(ByteBuffer b) {
-        return deserialize(new Message(b, new ArrayList<>()));
+    public static XwebSelectionResponse deserialize(ByteBuffer data) {
+        return deserialize(new Message(data, new ArrayList<>()));
     }
 
     public static XwebSelectionResponse decode(Decoder decoder) {

@@ -39,14 +39,12 @@ public final class HttpCacheTransactionDetails extends Struct {
     static {
         // Only version 0 is listed, so readAndValidateDataHeader checks incoming headers against
         // this single entry.
-        DataHeader[] dataHeaderArray = new DataHeader[1];
-        dataHeaderArray[0] = new DataHeader(104, 0);
-        VERSION_ARRAY = dataHeaderArray;
+        VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
     }
 
     private HttpCacheTransactionDetails(int version) {
-        super(104, version);
+        super(STRUCT_SIZE, version);
     }
 
     public HttpCacheTransactionDetails() {

@@ -21,14 +21,12 @@ public final class HttpNetworkTransactionDetails extends Struct {
     public boolean[] initStreamResult;
     public boolean[] isPrefetch;
     static {
-        DataHeader[] dataHeaderArray = new DataHeader[1];
-        dataHeaderArray[0] = new DataHeader(32, 0);
-        VERSION_ARRAY = dataHeaderArray;
+        VERSION_ARRAY = new DataHeader[]{new DataHeader(STRUCT_SIZE, 0)};
         DEFAULT_STRUCT_INFO = VERSION_ARRAY[0];
     }
 
     private HttpNetworkTransactionDetails(int version) {
-        super(32, version);
+        super(STRUCT_SIZE, version);
     }
 
     public HttpNetworkTransactionDetails() {
