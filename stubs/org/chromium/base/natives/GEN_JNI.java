@@ -204,8 +204,8 @@ public final class GEN_JNI {
         record("com_tencent_xweb_XWebWebContentsImpl_v8MemoryDump", nativePtr, url);
     }
 
-    public static void com_tencent_xweb_XWebWebContentsImpl_getImageBitmapToFile(long nativePtr, String url, String filePath, String fileName, String callbackJs, Object callback) {
-        record("com_tencent_xweb_XWebWebContentsImpl_getImageBitmapToFile", nativePtr, url, filePath, fileName, callbackJs, callback);
+    public static void com_tencent_xweb_XWebWebContentsImpl_getImageBitmapToFile(long nativePtr, String url, String fileType, String filePath, String extraInfo, Object callback) {
+        record("com_tencent_xweb_XWebWebContentsImpl_getImageBitmapToFile", nativePtr, url, fileType, filePath, extraInfo, callback);
     }
 
     public static void com_tencent_xweb_XWebWebContentsImpl_setShowScrollbarEnable(long nativePtr, int type, boolean enabled) {

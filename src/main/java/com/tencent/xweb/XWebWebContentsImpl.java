@@ -107,10 +107,10 @@ public class XWebWebContentsImpl implements UserData, XWebWebContents {
         XWebWebContentsImplJni.get().v8MemoryDump(mNativeXWebWebContentsAndroid, path);
     }
 
-    public void getImageBitmapToFile(String url, String file_path, String file_name, String callback_js, ImageBitmapToFileFinishedCallback callback) {
+    public void getImageBitmapToFile(String url, String fileType, String filePath, String extraInfo, ImageBitmapToFileFinishedCallback callback) {
         if(mNativeXWebWebContentsAndroid == 0) return;
         XWebWebContentsImplJni.get().getImageBitmapToFile(mNativeXWebWebContentsAndroid,
-            url, file_path, file_name, callback_js, callback);
+            url, fileType, filePath, extraInfo, callback);
     }
 
     /**
@@ -152,7 +152,7 @@ public class XWebWebContentsImpl implements UserData, XWebWebContents {
         long init(XWebWebContentsImpl caller, WebContents content);
         boolean savePage(long nativePtr, String url, String filePath, int saveType);
         void v8MemoryDump(long nativePtr, String url);
-        void getImageBitmapToFile(long nativePtr, String url, String filePath, String fileName, String callbackJs, ImageBitmapToFileFinishedCallback callback);
+        void getImageBitmapToFile(long nativePtr, String url, String fileType, String filePath, String extraInfo, ImageBitmapToFileFinishedCallback callback);
         void setShowScrollbarEnable(long nativePtr, int type, boolean enabled);
         void didReceivedXwebSelectionInfo(long nativePtr, String text, int offset, int length, String extentNodeId, String focusNodeId, int touchFlag, long averageTime);
         void scrollLostFocusedEditableNode(long nativePtr, double keyboardHeight);

@@ -44,10 +44,10 @@ class XWebWebContentsImplJni implements XWebWebContentsImpl.Natives {
     }
 
     @Override
-    public void getImageBitmapToFile(long nativePtr, String url, String filePath, String fileName,
-            String callbackJs, ImageBitmapToFileFinishedCallback callback) {
-        GEN_JNI.com_tencent_xweb_XWebWebContentsImpl_getImageBitmapToFile(nativePtr, url, filePath,
-                fileName, callbackJs, callback);
+    public void getImageBitmapToFile(long nativePtr, String url, String fileType, String filePath,
+            String extraInfo, ImageBitmapToFileFinishedCallback callback) {
+        GEN_JNI.com_tencent_xweb_XWebWebContentsImpl_getImageBitmapToFile(nativePtr, url, fileType,
+                filePath, extraInfo, callback);
     }
 
     @Override

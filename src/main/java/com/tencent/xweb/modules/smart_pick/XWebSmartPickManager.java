@@ -25,7 +25,7 @@ public class XWebSmartPickManager {
 
     @SuppressWarnings("unused")
     public void onXwebSelectionInfoChanged(String mainPickWord, String mainPrefix, String mainSuffix, int mainIndex, int mainBeforeIndex, int mainAfterIndex,
-                                           String subPickWord, String subPrefix, String subSuffix, int subIndex, int subBeforeIndex, int subAfterIndex, long smartPick_start_time) {
+                                           String subPickWord, String subPrefix, String subSuffix, int subIndex, int subBeforeIndex, int subAfterIndex, long smartPickStartTime) {
         // Any exception, such as an out-of-range index or a null field, is logged, and then the
         // method returns without notifying either receiver.
         try {
@@ -110,7 +110,7 @@ public class XWebSmartPickManager {
                                         actualBeforeIndex, actualAfterIndex, prefixText, suffixText, isMainOrSub);
                             }
                             xwebWebContentsImpl.didReceivedXwebSelectionInfo(pickedWord,
-                                    actualBeforeIndex, actualAfterIndex, prefixText, suffixText, isMainOrSub, smartPick_start_time);
+                                    actualBeforeIndex, actualAfterIndex, prefixText, suffixText, isMainOrSub, smartPickStartTime);
                             // Returning here skips the default notification.
                             return;
                         }
@@ -128,7 +128,7 @@ public class XWebSmartPickManager {
             }
 
             if (xwebWebContentsImpl != null) {
-                xwebWebContentsImpl.didReceivedXwebSelectionInfo(mainPickWord, 0, 0, mainPrefix, mainSuffix, 0, smartPick_start_time);
+                xwebWebContentsImpl.didReceivedXwebSelectionInfo(mainPickWord, 0, 0, mainPrefix, mainSuffix, 0, smartPickStartTime);
             }
         } catch (Exception e) {
             Log.e(TAG, "onXwebSelectionInfoChanged:" + e.getMessage());
