@@ -89,7 +89,7 @@ public class MediaPlayerExtensionInitialzer {
 
             // From API 33 the apk is marked read-only before loading. If that throws, loading is
             // abandoned and the null delegate is installed.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 try {
                     apk.setReadOnly();
                 } catch (Throwable e) {
